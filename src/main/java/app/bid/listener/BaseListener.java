@@ -1,0 +1,7 @@
+package app.bid.listener;
+
+/**
+ * Marker interface without methods; BidResultListener extends it.
+ */
+public interface BaseListener {
+}

@@ -1,0 +1,19 @@
+package app.bid.listener;
+
+import app.bidding.Bidder;
+
+public interface BidResultListener extends BaseListener {
+
+    /**
+     * 出价结果
+     */
+    void onBidResult(Bidder.BidResult bidInfo);
+
+    /**
+     * ecpm is a long; onBidError also reports the elapsed costime.
+     */
+    void onBidSuccess(String platId, long ecpm);
+
+    void onBidError(Exception error, long costime);
+
+}

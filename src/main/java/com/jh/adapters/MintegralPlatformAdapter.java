@@ -1,0 +1,33 @@
+package com.jh.adapters;
+
+import android.app.Application;
+
+public class MintegralPlatformAdapter extends BasePlatformAdapter {
+
+    public static final int[] PLAT_IDS = {709};
+
+    public MintegralPlatformAdapter() {
+
+    }
+
+    @Override
+    public int[] getPLAT_IDS() {
+        return PLAT_IDS;
+    }
+
+
+    @Override
+    public void initAdsSdk(Application application, String adPlatId) {
+        // When delayInit() is true, initialisation is skipped here.
+        if(delayInit())
+            return;
+        PlatformSdkManager.getInstance().initSDK(application, adPlatId, null);
+    }
+
+    @Override
+    public void updatePrivacyStates() {
+        // Privacy states are pushed only once the SDK has been initialised.
+        if(PlatformSdkManager.getInstance().isInit())
+            PlatformSdkManager.getInstance().updatePrivacyStates();
+    }
+}

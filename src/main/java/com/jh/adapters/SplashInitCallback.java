@@ -1,0 +1,22 @@
+package com.jh.adapters;
+
+/**
+ * Starts the splash load once Pangle init succeeds. On failure nothing is loaded.
+ */
+class SplashInitCallback implements BaseSdkManager.InitCallback {
+    final SplashInitRunnable runnable;
+
+    SplashInitCallback(SplashInitRunnable runnable) {
+        this.runnable=runnable;
+    }
+
+    @Override
+    public void onInitSucceed(Object value) {
+        runnable.adapter.loadSplash(runnable.pid);
+    }
+
+    @Override
+    public void onInitFail(Object msg) {
+
+    }
+}
