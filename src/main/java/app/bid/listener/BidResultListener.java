@@ -1,13 +1,13 @@
 package app.bid.listener;
 
-import app.bidding.Bidder;
+import app.bid.BidResultParser;
 
 public interface BidResultListener extends BaseListener {
 
     /**
      * 出价结果
      */
-    void onBidResult(Bidder.BidResult bidInfo);
+    void onBidResult(BidResultParser bidInfo);
 
     /**
      * ecpm is a long; onBidError also reports the elapsed costime.
