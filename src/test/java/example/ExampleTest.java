@@ -1,5 +1,8 @@
 package example;
 
+import app.bid.BidResultParser;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -10,4 +13,14 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleTest {
+
+    @Test
+    public void parseBid() throws Exception {
+        // A server-to-server bid result as the bidding server returns it; the price comes in thousandths.
+        BidResultParser bid = new BidResultParser().setS2SBidder(new JSONObject(
+                "{\"platId\":7,\"seatBid\":[{\"bid\":[{\"adzTag\":\"12\",\"price\":1500,"
+                        + "\"nurl\":\"https://bid.example/win\",\"adm\":\"<vast/>\"}]}]}"));
+        System.out.println("bid " + bid.getPlatformId() + ": price " + bid.getPrice() + ", win url "
+                + bid.getNurl() + ", payload " + bid.getPayLoad());
+    }
 }
