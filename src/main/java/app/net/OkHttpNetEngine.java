@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit;
 
 import log.NetLog;
 import util.JsonFormatter;
-import util.LogUtil;
+import netlog.LogUtil;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -155,8 +155,10 @@ public class OkHttpNetEngine implements NetEngine {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                if (!response.isSuccessful())
-                    throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("Unexpected code " + response));
+                    return;
+                }
 
                 final List<HttpHeader> httpHeaderList = new ArrayList<>();
                 Headers headers = response.headers();

@@ -18,7 +18,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.Map;
 
 import log.NetLog;
-import util.LogUtil;
+import netlog.LogUtil;
 
 /**
  * Volley-backed NetEngine. Results reach the listener on the main looper, and the error path

@@ -90,6 +90,16 @@ public class NetConfig {
         }
 
 
+        public Builder setCommonParams(@Nullable List<RequestParam> commonParams) {
+            this.commonParams = commonParams;
+            return this;
+        }
+
+        public Builder setTimeoutMs(long timeoutMs) {
+            this.timeoutMs = timeoutMs;
+            return this;
+        }
+
         public Builder setDebug(boolean debug) {
             this.debug = debug;
             return this;

@@ -10,6 +10,11 @@ public final class RequestParam {
     private String name;
     private String value;
 
+    public RequestParam(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
     public String getName() {
         return this.name;
     }
