@@ -1,8 +1,26 @@
 package example;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.common.net.HttpHeader;
+import com.common.net.NetClient;
+import com.common.net.NetConfig;
+import com.common.net.NetworkResponse2;
+import com.common.net.ParsedResponse;
+import com.common.net.Request2;
+import com.common.net.common.NetEngineType;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Collections;
 
 /**
  * A caller's use of the library, one short call per part, run under Robolectric:
@@ -10,4 +28,41 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleTest {
+
+    @Test
+    public void sendsOneRequestThroughNetClient() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"greeting\":\"hello\"}".getBytes();
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+
+        NetClient.getInstance().init(RuntimeEnvironment.getApplication(), new NetConfig.Builder()
+                .setCommonHeaders(Collections.singletonList(new HttpHeader("X-App", "example")))
+                .setEngineType(NetEngineType.OKHTTP)
+                .build());
+        String[] answer = new String[1];
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        NetClient.getInstance().addRequest(new Request2<String>(0, url, error -> answer[0] = "error " + error) {
+            @Override
+            protected ParsedResponse<String> parseNetworkResponse(NetworkResponse2 response) {
+                return ParsedResponse.success(new String(response.data));
+            }
+
+            @Override
+            protected void deliverResponse(String response) {
+                answer[0] = response;
+            }
+        });
+        // Answers come on the main looper.
+        for (int i = 0; i < 500 && answer[0] == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        System.out.println("NetClient answered: " + answer[0]);
+        server.stop(0);
+    }
 }

@@ -25,6 +25,7 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -97,7 +98,7 @@ public class NetClientTest {
         }
 
         @Override
-        public java.util.Map<String, String> getHeaders() throws AuthFailureError {
+        public Map<String, String> getHeaders() throws AuthFailureError {
             sends++;
             return super.getHeaders();
         }
