@@ -1,0 +1,7 @@
+package hooks;
+
+/**
+ * Marks a lifecycle delegate that offers pre-create, pre-stop and pre-restore hooks.
+ */
+public interface Lifecycle {
+}
