@@ -16,8 +16,16 @@ import com.sun.net.httpserver.HttpServer;
 import app.bid.BidResultParser;
 
 import org.json.JSONObject;
+import android.app.Activity;
+import android.content.Intent;
+
+import com.common.common.BaseActivityHelper;
+import com.common.common.act.BaseAct;
+import com.common.game.helper.ShareHelper;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -77,5 +85,12 @@ public class ExampleTest {
                         + "\"nurl\":\"https://bid.example/win\",\"adm\":\"<vast/>\"}]}]}"));
         System.out.println("bid " + bid.getPlatformId() + ": price " + bid.getPrice() + ", win url "
                 + bid.getNurl() + ", payload " + bid.getPayLoad());
+    public void shareTheApp() {
+        // The game's main activity, then a plain text share of the app's store link.
+        Activity main = Robolectric.buildActivity(BaseAct.class).setup().get();
+        new BaseActivityHelper().init(main);
+        ShareHelper.shareApp(0, "My game", "Come and play", null, null);
+        Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        System.out.println("shared: " + share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
