@@ -85,6 +85,9 @@ public class ExampleTest {
                         + "\"nurl\":\"https://bid.example/win\",\"adm\":\"<vast/>\"}]}]}"));
         System.out.println("bid " + bid.getPlatformId() + ": price " + bid.getPrice() + ", win url "
                 + bid.getNurl() + ", payload " + bid.getPayLoad());
+    }
+
+    @Test
     public void shareTheApp() {
         // The game's main activity, then a plain text share of the app's store link.
         Activity main = Robolectric.buildActivity(BaseAct.class).setup().get();
