@@ -5,6 +5,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ads.AdItem;
+
 /**
  * PlayerControls Blueprint of custom controls drawn above the video
  */
@@ -21,7 +23,7 @@ public interface PlayerControls {
      *
      * @param videoAdConfig    videoAdConfig to be used for the controls.
      */
-    void setCustomControls(@Nullable VideoAdConfig.AdItem videoAdConfig);
+    void setCustomControls(@Nullable AdItem videoAdConfig);
 
     /**
      * Get the view for the controls.

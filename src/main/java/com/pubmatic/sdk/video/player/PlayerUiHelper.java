@@ -16,6 +16,8 @@ import androidx.annotation.Nullable;
 import com.pubmatic.sdk.video.R;
 import com.pubmatic.sdk.webrendering.TextViewFactory;
 
+import util.StringUtil;
+
 /**
  * Helper to create player views such as the learn more button and to fade views in and out.
  */
@@ -47,9 +49,9 @@ class PlayerUiHelper {
                                                             int height) {
         int leftMargin = context.getResources().getDimensionPixelOffset(R.dimen.pob_mute_button_left_margin);
         int bottomMargin = context.getResources().getDimensionPixelOffset(R.dimen.pob_mute_button_bottom_margin);
-        // Width and height go through convertToPixels before use. The margins come from dimension
+        // Width and height go through toPixels before use. The margins come from dimension
         // resources.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(PlayerUtils.StringUtil.convertToPixels(width), PlayerUtils.StringUtil.convertToPixels(height));
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(StringUtil.toPixels(width), StringUtil.toPixels(height));
         layoutParams.leftMargin = leftMargin;
         layoutParams.topMargin = bottomMargin;
         return layoutParams;

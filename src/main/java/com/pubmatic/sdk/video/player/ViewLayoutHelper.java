@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import model.AdItem;
+import ads.AdItem;
 import util.StringUtil;
 
 /**

@@ -1,0 +1,7 @@
+package clicks;
+
+/**
+ * The click a player reports with onVideoClick; a type only.
+ */
+public class ClickInfo {
+}
