@@ -39,8 +39,8 @@ public class AdmobBannerAdapter extends BannerAdapterBase {
 
     public AdmobBannerAdapter(ViewGroup viewGroup,
                               Context context,
-                              AdapterConfigTypes.BannerAdParams bannerAdParams,
-                              AdapterConfigTypes.AdListenerParams listenerParams,
+                              ConfigModels.AdzConfig bannerAdParams,
+                              ConfigModels.AdPlatConfig listenerParams,
                               AdEventHub.AdEventListener listener) {
         super(viewGroup, context, bannerAdParams, listenerParams, listener);
     }
@@ -69,8 +69,8 @@ public class AdmobBannerAdapter extends BannerAdapterBase {
 
         // If the SDK is not initialised yet, this call only starts initialisation and declines the
         // request. A later request can then load.
-        if (!AdmobInitializer.getInstance().isInit()) {
-            AdmobInitializer.getInstance().initSDK(ctx, "", null);
+        if (!AdmobSdkManager.getInstance().isInit()) {
+            AdmobSdkManager.getInstance().initSDK(ctx, "", null);
             return false;
         }
 

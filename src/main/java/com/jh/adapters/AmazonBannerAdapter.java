@@ -19,13 +19,15 @@ import com.amazon.device.ads.SDKUtilities;
 import com.common.common.utils.CommonUtil;
 import com.jh.utils.LogUtil;
 
+import app.bid.BidInfo;
+
 public class AmazonBannerAdapter extends BannerAdapterBase {
 
 	public static final int ADPLAT_C2S_ID = 872;
 	private DTBAdView adView;
 	private String bidInfo;
 
-	public AmazonBannerAdapter(ViewGroup rootView, Context context, AdapterConfigTypes.BannerAdParams bannerAdParams, AdapterConfigTypes.AdListenerParams adListenerParams, AdapterCallbacks.AdEventListener adEventListener) {
+	public AmazonBannerAdapter(ViewGroup rootView, Context context, ConfigModels.AdzConfig bannerAdParams, ConfigModels.AdPlatConfig adListenerParams, AdEventHub.AdEventListener adEventListener) {
 		super(rootView, context, bannerAdParams, adListenerParams, adEventListener);
 	}
 
@@ -79,7 +81,7 @@ public class AmazonBannerAdapter extends BannerAdapterBase {
 	}
 
 	@Override
-	protected BidAdapterParams.BidRequest preLoadBid() {
+	protected BidInfo preLoadBid() {
 		log(" preLoadBid");
 		if (ctx == null || ((Activity)ctx).isFinishing()) {
 			return null;
@@ -130,7 +132,7 @@ public class AmazonBannerAdapter extends BannerAdapterBase {
 		});
 
 		// The returned request carries no price; the price arrives later through notifyBidPrice.
-		return new BidAdapterParams.BidRequest();
+		return new BidInfo();
 	}
 
 	@Override

@@ -16,6 +16,8 @@ import com.amazon.device.ads.DTBAdSize;
 import com.amazon.device.ads.SDKUtilities;
 import com.jh.utils.LogUtil;
 
+import app.bid.BidInfo;
+
 /**
  * Client-side bid adapter for Amazon interstitials. preLoadBid obtains a price and bid info, and
  * startRequestAd later fetches the ad with that bid info.
@@ -27,7 +29,7 @@ public class AmazonInterstitialAdapter extends BaseInterstitialAdapter {
     private String bidInfo;
     private boolean isLoad = false;
 
-    public AmazonInterstitialAdapter(Context context, ConfigModels.AdzListener adzConfig, ConfigModels.AdPlatConfig adPlatConfig, CoreModels.InterCoreListener interCoreListener
+    public AmazonInterstitialAdapter(Context context, ConfigModels.AdzConfig adzConfig, ConfigModels.AdPlatConfig adPlatConfig, AdEventHub.InterCoreListener interCoreListener
     ) {
         super(context, adzConfig, adPlatConfig, interCoreListener);
     }
@@ -55,7 +57,7 @@ public class AmazonInterstitialAdapter extends BaseInterstitialAdapter {
     }
 
     @Override
-    protected BidModels.BidInfo preLoadBid() {
+    protected BidInfo preLoadBid() {
         // Each bid cycle resets the loaded flag, so isLoaded stays false until onAdLoaded fires
         // for the new fetch.
         isLoad = false;
@@ -104,7 +106,7 @@ public class AmazonInterstitialAdapter extends BaseInterstitialAdapter {
 
         // An empty BidInfo is returned at once. The actual price arrives later through
         // notifyBidPrice in the callback.
-        return new BidModels.BidInfo();
+        return new BidInfo();
     }
 
     @Override

@@ -15,7 +15,7 @@ public class HyBidRewardVideoAdapter extends BaseRewardAdapter {
     private HyBidRewardedAd mRewarded;
     public double ecpm = 0;
 
-    public HyBidRewardVideoAdapter(Context context, AdapterConfigTypes.RewardListenerType rewardListenerType, AdapterConfigTypes.AdListenerParams adListenerParams, AdapterCallbacks.RewardCallbacks rewardCallbacks) {
+    public HyBidRewardVideoAdapter(Context context, ConfigModels.AdzConfig rewardListenerType, ConfigModels.AdPlatConfig adListenerParams, AdEventHub.RewardCallbacks rewardCallbacks) {
         super(context, rewardListenerType, adListenerParams, rewardCallbacks);
     }
 

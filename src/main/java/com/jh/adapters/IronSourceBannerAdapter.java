@@ -30,8 +30,8 @@ public class IronSourceBannerAdapter extends BannerAdapterBase {
      * @param listenerParams  the listener     监听器
      */
     public IronSourceBannerAdapter(ViewGroup viewGroup, Context context,
-                                   AdapterConfigTypes.BannerAdParams adParams,
-                                   AdapterConfigTypes.AdListenerParams listenerParams,
+                                   ConfigModels.AdzConfig adParams,
+                                   ConfigModels.AdPlatConfig listenerParams,
                                    AdEventHub.AdEventListener adEventListener) {
         super(viewGroup, context, adParams, listenerParams, adEventListener);
 

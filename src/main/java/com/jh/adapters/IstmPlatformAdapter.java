@@ -2,7 +2,7 @@ package com.jh.adapters;
 
 import android.app.Application;
 
-public class IstmPlatformAdapter extends BasePlatformAdapter {
+public class IstmPlatformAdapter extends BaseSdkAdapter {
     public static final int[] PLAT_IDS = {664,737,854};
 
     @Override

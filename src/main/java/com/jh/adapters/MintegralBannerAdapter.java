@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.common.common.BaseActivityHelper;
-import com.common.common.UserAppHelper;
+import com.common.common.UserApp;
 import com.common.common.utils.CommonUtil;
 import com.jh.utils.LogUtil;
 import com.mbridge.msdk.out.BannerAdListener;
@@ -25,7 +25,7 @@ public class MintegralBannerAdapter extends BannerAdapterBase {
     private static String TAG = ADPLAT_ID + "------Mintegral Banner ";
 
 
-    public MintegralBannerAdapter(ViewGroup adsContenyLayout, Context ctx, AdapterConfigTypes.BannerAdParams params, AdapterConfigTypes.AdListenerParams listener, AdEventHub.AdEventListener eventListener) {
+    public MintegralBannerAdapter(ViewGroup adsContenyLayout, Context ctx, ConfigModels.AdzConfig params, ConfigModels.AdPlatConfig listener, AdEventHub.AdEventListener eventListener) {
         super(adsContenyLayout, ctx, params, listener, eventListener);
     }
 
@@ -38,8 +38,8 @@ public class MintegralBannerAdapter extends BannerAdapterBase {
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int surW = CommonUtil.getScreenWidth(UserAppHelper.curApp());
-                int surH = CommonUtil.getScreenHeight(UserAppHelper.curApp());
+                int surW = CommonUtil.getScreenWidth(UserApp.curApp());
+                int surH = CommonUtil.getScreenHeight(UserApp.curApp());
                 boolean isLandscape = false;
                 if (surW > surH ? true : false) {
                     isLandscape = true;
@@ -52,10 +52,10 @@ public class MintegralBannerAdapter extends BannerAdapterBase {
                 // 56 dp height. Both are centred.
                 if (isLandscape) {
                     //横屏 320 * 50
-                    layoutParams = new RelativeLayout.LayoutParams(CommonUtil.dip2px(UserAppHelper.curApp(), 320), CommonUtil.dip2px(UserAppHelper.curApp(), 50));
+                    layoutParams = new RelativeLayout.LayoutParams(CommonUtil.dip2px(UserApp.curApp(), 320), CommonUtil.dip2px(UserApp.curApp(), 50));
                 } else {
                     layoutParams = new RelativeLayout.LayoutParams
-                            (ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.dip2px(UserAppHelper.curApp(), 56));
+                            (ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.dip2px(UserApp.curApp(), 56));
                 }
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
                 mMBBannerView.setLayoutParams(layoutParams);
@@ -65,7 +65,7 @@ public class MintegralBannerAdapter extends BannerAdapterBase {
                 } else {
                     // The portrait size passed to the SDK (screen width, and 56 dp converted to
                     // pixels) should stay in step with the 56 dp layout height set above.
-                    mMBBannerView.init(new BannerSize(5, BaseActivityHelper.getScreenWidth(UserAppHelper.curApp()), CommonUtil.dip2px(UserAppHelper.curApp(), 56)), "", unitId);
+                    mMBBannerView.init(new BannerSize(5, BaseActivityHelper.getScreenWidth(UserApp.curApp()), CommonUtil.dip2px(UserApp.curApp(), 56)), "", unitId);
                 }
 
                 mMBBannerView.setAllowShowCloseBtn(false);

@@ -16,9 +16,11 @@ import com.jh.utils.LogUtil;
 
 import java.util.Map;
 
+import app.bid.BidInfo;
+
 public class MintegralC2SRewardVideoAdapter extends BaseRewardAdapter {
     public MintegralC2SRewardVideoAdapter(Context context,
-                                          AdapterConfigTypes.RewardListenerType adzListener, AdapterConfigTypes.AdListenerParams adPlatConfig,
+                                          ConfigModels.AdzConfig adzListener, ConfigModels.AdPlatConfig adPlatConfig,
                                           AdEventHub.RewardCallbacks listener) {
         super(context, adzListener, adPlatConfig, listener);
 
@@ -188,7 +190,7 @@ public class MintegralC2SRewardVideoAdapter extends BaseRewardAdapter {
     };
 
     @Override
-    protected BidAdapterParams.BidRequest preLoadBid() {
+    protected BidInfo preLoadBid() {
         log(" preLoadBid");
 
         String[] ids = adPlatConfig.adIdVals.split(",");
@@ -252,7 +254,7 @@ public class MintegralC2SRewardVideoAdapter extends BaseRewardAdapter {
 
         // An empty BidRequest is returned; the price arrives asynchronously through
         // notifyBidPrice.
-        return new BidAdapterParams.BidRequest();
+        return new BidInfo();
     }
 
     @Override

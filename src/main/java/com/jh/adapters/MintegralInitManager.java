@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.common.common.UserAppHelper;
+import com.common.common.UserApp;
 import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.out.SDKInitStatusListener;
@@ -102,6 +102,6 @@ public class MintegralInitManager extends BaseSdkManager {
 
     @Override
     public void updatePrivacyStates() {
-        setChildDirected(com.jh.utils.UserAgeUtil.isAgeRestrictedUser(),UserAppHelper.curApp());
+        setChildDirected(com.jh.utils.UserAgeUtil.isAgeRestrictedUser(),UserApp.curApp());
     }
 }

@@ -20,8 +20,8 @@ public class MintegralInterstitialAdapter extends BaseInterstitialAdapter {
     public static final int ADPLAT_ID = 804;
     private MBNewInterstitialHandler interHandler = null;
 
-    public MintegralInterstitialAdapter(Context context, ConfigModels.AdzListener adzListener, ConfigModels.AdPlatConfig adPlatConfig,
-                                        CoreModels.InterCoreListener coreListener) {
+    public MintegralInterstitialAdapter(Context context, ConfigModels.AdzConfig adzListener, ConfigModels.AdPlatConfig adPlatConfig,
+                                        AdEventHub.InterCoreListener coreListener) {
         super(context, adzListener, adPlatConfig, coreListener);
 
     }

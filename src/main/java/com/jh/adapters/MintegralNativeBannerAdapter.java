@@ -37,7 +37,7 @@ public class MintegralNativeBannerAdapter extends BannerAdapterBase {
     private NativeBannerView mNativeBannerView;
     private MBNativeHandler mMBNativeHandler;
 
-    public MintegralNativeBannerAdapter(ViewGroup rootView, Context context, AdapterConfigTypes.BannerAdParams bannerAdParams, AdapterConfigTypes.AdListenerParams adListenerParams, AdapterCallbacks.AdEventListener adEventListener) {
+    public MintegralNativeBannerAdapter(ViewGroup rootView, Context context, ConfigModels.AdzConfig bannerAdParams, ConfigModels.AdPlatConfig adListenerParams, AdEventHub.AdEventListener adEventListener) {
         super(rootView, context, bannerAdParams, adListenerParams, adEventListener);
     }
 

@@ -2,7 +2,7 @@ package com.jh.adapters;
 
 import android.app.Application;
 
-public class MintegralPlatformAdapter extends BasePlatformAdapter {
+public class MintegralPlatformAdapter extends BaseSdkAdapter {
 
     public static final int[] PLAT_IDS = {709};
 
@@ -21,13 +21,13 @@ public class MintegralPlatformAdapter extends BasePlatformAdapter {
         // When delayInit() is true, initialisation is skipped here.
         if(delayInit())
             return;
-        PlatformSdkManager.getInstance().initSDK(application, adPlatId, null);
+        MintegralInitManager.getInstance().initSDK(application, adPlatId, null);
     }
 
     @Override
     public void updatePrivacyStates() {
         // Privacy states are pushed only once the SDK has been initialised.
-        if(PlatformSdkManager.getInstance().isInit())
-            PlatformSdkManager.getInstance().updatePrivacyStates();
+        if(MintegralInitManager.getInstance().isInit())
+            MintegralInitManager.getInstance().updatePrivacyStates();
     }
 }

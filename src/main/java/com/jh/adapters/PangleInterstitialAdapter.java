@@ -13,7 +13,7 @@ import com.jh.utils.LogUtil;
 /**
  * @description 穿山甲全屏视频贴片插屏
  */
-public class PangleInterstitialAdapter extends BaseInterstitialAdapter2 {
+public class PangleInterstitialAdapter extends BaseInterstitialAdapter {
     /**
      * TAG is static, so every instance shares it and log() overwrites it with its own platId.
      */
@@ -21,7 +21,7 @@ public class PangleInterstitialAdapter extends BaseInterstitialAdapter2 {
     private PAGInterstitialAd mTTFullVideoAd;
     private boolean isloaded = false;// 广告加载完成标志
 
-    public PangleInterstitialAdapter(Context context, AdapterConfigTypes.AdzListener adzListener, AdapterConfigTypes.AdListenerParams adPlatConfig, AdEventHub.InterCoreListener listener) {
+    public PangleInterstitialAdapter(Context context, ConfigModels.AdzConfig adzListener, ConfigModels.AdPlatConfig adPlatConfig, AdEventHub.InterCoreListener listener) {
         super(context, adzListener, adPlatConfig, listener);
 
     }
@@ -85,7 +85,7 @@ public class PangleInterstitialAdapter extends BaseInterstitialAdapter2 {
 
         // The load starts only after SDK init succeeds. Returning true means only that the request
         // was started.
-        PangleSdkManager.getInstance().initSDK(ctx, appId, new AdapterInitHelper.AdapterInitListener() {
+        PangleSdkManager.getInstance().initSDK(ctx, appId, new BaseSdkManager.InitCallback() {
 
 
                     @Override

@@ -26,7 +26,7 @@ public class PangleRewardVideoAdapter extends BaseRewardAdapter {
      **/
     public static final int ADPLAT_ID = 681;
 
-    public PangleRewardVideoAdapter(Context context, AdapterConfigTypes.RewardListenerType adzListener, AdapterConfigTypes.AdListenerParams adPlatConfig,
+    public PangleRewardVideoAdapter(Context context, ConfigModels.AdzConfig adzListener, ConfigModels.AdPlatConfig adPlatConfig,
                                     AdEventHub.RewardCallbacks listener) {
         super(context, adzListener, adPlatConfig, listener);
     }
@@ -71,7 +71,7 @@ public class PangleRewardVideoAdapter extends BaseRewardAdapter {
 
         // The load is issued only after SDK init succeeds. Returning true means the request was
         // started, not that an ad is ready; the outcome arrives through loadListener.
-        PangleSdkManager.getInstance().initSDK(ctx, appId, new AdapterInitHelper.AdapterInitListener() {
+        PangleSdkManager.getInstance().initSDK(ctx, appId, new BaseSdkManager.InitCallback() {
 
 
             @Override

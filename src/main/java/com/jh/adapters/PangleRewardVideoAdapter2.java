@@ -30,7 +30,7 @@ public class PangleRewardVideoAdapter2 extends BaseRewardAdapter {
 	// 是否广告已缓存成功
 	private boolean isloaded = false;
 
-	public PangleRewardVideoAdapter2(Context ctx, AdapterConfigTypes.RewardListenerType rewardListenerType, AdapterConfigTypes.AdListenerParams adListenerParams, AdapterCallbacks.RewardCallbacks rewardCallbacks) {
+	public PangleRewardVideoAdapter2(Context ctx, ConfigModels.AdzConfig rewardListenerType, ConfigModels.AdPlatConfig adListenerParams, AdEventHub.RewardCallbacks rewardCallbacks) {
 		super(ctx, rewardListenerType, adListenerParams, rewardCallbacks);
 	}
 

@@ -19,7 +19,7 @@ public class PubmaticInterstitialAdapter extends BaseInterstitialAdapter {
     public static final int ADPLAT_ID = 116;
     PubmaticInterstitialAd interstitial;
 
-    public PubmaticInterstitialAdapter(Context context, AdapterConfigTypes.InterstitialSlotConfig interstitialSlotConfig, AdapterConfigTypes.AdListenerParams listenerParams, AdEventHub.InterstitialListenerHolder interstitialAdListener) {
+    public PubmaticInterstitialAdapter(Context context, ConfigModels.AdzConfig interstitialSlotConfig, ConfigModels.AdPlatConfig listenerParams, AdEventHub.InterCoreListener interstitialAdListener) {
         super(context, interstitialSlotConfig, listenerParams, interstitialAdListener);
     }
 
@@ -190,7 +190,7 @@ public class PubmaticInterstitialAdapter extends BaseInterstitialAdapter {
      * Static nested class that reaches the adapter through an explicit reference rather than an
      * implicit outer instance.
      */
-    static class InitCallback implements AdapterInitHelper.AdapterInitListener {
+    static class InitCallback implements BaseSdkManager.InitCallback {
 
         private final PubmaticInterstitialAdapter adapter;
         private final String profileId;

@@ -31,6 +31,9 @@ import com.jh.utils.LogUtil;
 import java.util.ArrayList;
 import java.util.Map;
 
+import app.bid.BidInfo;
+import app.bid.BidResultParser;
+
 /**
  * Server-to-server bid banner. preLoadBid describes the bid request, onBidResult stores the
  * winning media, and startRequestAd renders it as HTML or as an image.
@@ -41,7 +44,7 @@ public class SmaatoBannerAdapter extends BannerAdapterBase {
     private RelativeLayout bannerLayout;
     private boolean canTrackShow;
     private boolean canTrackClick;
-    private BidModels.BidResultParser resultBidder;
+    private BidResultParser resultBidder;
     private VolleySingleton singleton;
     private ImageRequest mImageRequest;
     private BidMediaBean bidMediaBean;
@@ -58,8 +61,8 @@ public class SmaatoBannerAdapter extends BannerAdapterBase {
     }
 
     public SmaatoBannerAdapter(ViewGroup viewGroup, Context context,
-                               ConfigModels.AdzBannerConfig adzConfig, ConfigModels.AdPlatConfig adPlatConfig,
-                               CoreModels.CoreAdListener listener) {
+                               ConfigModels.AdzConfig adzConfig, ConfigModels.AdPlatConfig adPlatConfig,
+                               AdEventHub.AdEventListener listener) {
         super(viewGroup, context, adzConfig, adPlatConfig, listener);
     }
 
@@ -68,7 +71,7 @@ public class SmaatoBannerAdapter extends BannerAdapterBase {
     }
 
     @Override
-    protected BidModels.BidInfo preLoadBid() {
+    protected BidInfo preLoadBid() {
         log(" prLoadBid");
         String[] adIds = adPlatConfig.adIdVals.split(",");
         if (adIds.length < 2) {
@@ -80,7 +83,7 @@ public class SmaatoBannerAdapter extends BannerAdapterBase {
 
         // The first adIdVals entry becomes the appId and the second the placementId. adzTag
         // carries this config's platId.
-        return new BidModels.BidInfo()
+        return new BidInfo()
                 .setAppId(adIds[0]).setPlacementId(adIds[1])
                 .setPlatId(NumberFormatUtil.format(31))
                 .setAdzTag(NumberFormatUtil.format(adPlatConfig.platId))
@@ -88,7 +91,7 @@ public class SmaatoBannerAdapter extends BannerAdapterBase {
     }
 
     @Override
-    public void onBidResult(BidModels.BidResultParser resultBidder) {
+    public void onBidResult(BidResultParser resultBidder) {
         // The result and its media are stored before the price is notified, so later win/loss and
         // render calls can find them.
         this.resultBidder = resultBidder;

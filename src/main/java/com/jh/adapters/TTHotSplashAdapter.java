@@ -15,13 +15,13 @@ import com.jh.utils.LogUtil;
  * App-open ad through PAGAppOpenAd. Pangle is initialised on each request, and the ad counts as
  * loaded whenever it is non-null.
  */
-public class TTHotSplashAdapter extends BaseHotSplashAdapter {
+public class TTHotSplashAdapter extends BaseSplashAdapter {
     public static final int ADPLAT_ID = 635;
     private PAGAppOpenAd mPAGAppOpenAd = null;
     private static String TAG = "------TTAd HotSplash ";
 
     public TTHotSplashAdapter(ViewGroup rootView, Context ctx, ConfigModels.AdzConfig adzConfig, ConfigModels.AdPlatConfig adPlatConfig,
-                              CoreModels.CoreListenerAlt coreListener) {
+                              CoreModels.CoreListener coreListener) {
 
         super(rootView, ctx, adzConfig, adPlatConfig, coreListener);
     }

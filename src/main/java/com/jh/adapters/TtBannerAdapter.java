@@ -26,7 +26,7 @@ public class TtBannerAdapter extends BannerAdapterBase {
     public  static final int ADPLAT_ID = 681;
     private PAGBannerAd mTtNativeExpressAd;
 
-    public TtBannerAdapter(ViewGroup adsContenyLayout, Context ctx, AdapterConfigTypes.BannerAdParams params, AdapterConfigTypes.AdListenerParams listener, AdEventHub.AdEventListener eventListener) {
+    public TtBannerAdapter(ViewGroup adsContenyLayout, Context ctx, ConfigModels.AdzConfig params, ConfigModels.AdPlatConfig listener, AdEventHub.AdEventListener eventListener) {
         super(adsContenyLayout, ctx, params, listener, eventListener);
     }
 

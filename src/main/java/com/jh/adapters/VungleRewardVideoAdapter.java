@@ -18,7 +18,7 @@ public class VungleRewardVideoAdapter extends BaseRewardAdapter {
      **/
     public static final int ADPLAT_ID = 111;
 
-    public VungleRewardVideoAdapter(Context context, AdapterConfigTypes.RewardListenerType adzListener, AdapterConfigTypes.AdListenerParams adPlatConfig, AdEventHub.RewardCallbacks listener) {
+    public VungleRewardVideoAdapter(Context context, ConfigModels.AdzConfig adzListener, ConfigModels.AdPlatConfig adPlatConfig, AdEventHub.RewardCallbacks listener) {
         super(context, adzListener, adPlatConfig, listener);
     }
 
@@ -64,7 +64,7 @@ public class VungleRewardVideoAdapter extends BaseRewardAdapter {
             return false;
         }
 
-        VungleSdkManager.getInstance().initSDK(ctx, appId, new AdapterInitHelper.AdapterInitListener() {
+        VungleSdkManager.getInstance().initSDK(ctx, appId, new BaseSdkManager.InitCallback() {
             @Override
             public void onInitSucceed(Object o) {
                 Vungle.loadAd(placementId, new LoadAdCallback() {

@@ -3,7 +3,7 @@ package com.jh.adapters;
 import android.app.Activity;
 import android.content.Context;
 
-import com.common.common.UserAppHelper;
+import com.common.common.UserApp;
 import com.common.common.utils.NumberFormatUtil;
 import com.jh.utils.LogUtil;
 import com.vungle.warren.AdConfig;
@@ -12,6 +12,9 @@ import com.vungle.warren.Vungle;
 import com.vungle.warren.error.VungleException;
 
 import java.util.Map;
+
+import app.bid.BidInfo;
+import app.bid.BidResultParser;
 
 /**
  * Server-to-server Vungle reward adapter. preLoadBid builds the bid request with a token,
@@ -22,15 +25,15 @@ public class VungleS2SVideoAdapter extends BaseRewardAdapter {
     public final static int ADPLAT_S2S_ID = 790;
 
     private String placementId = null;
-    private BidAdapterParams.BidResult resultBidder;
+    private BidResultParser resultBidder;
     private String adMarkup;
 
-    public VungleS2SVideoAdapter(Context context, AdapterConfigTypes.RewardListenerType mListenerType, AdapterConfigTypes.AdListenerParams adPlatConfig, AdEventHub.RewardCallbacks rewardCallbacks) {
+    public VungleS2SVideoAdapter(Context context, ConfigModels.AdzConfig mListenerType, ConfigModels.AdPlatConfig adPlatConfig, AdEventHub.RewardCallbacks rewardCallbacks) {
         super(context, mListenerType, adPlatConfig, rewardCallbacks);
     }
 
     @Override
-    protected BidAdapterParams.BidRequest preLoadBid() {
+    protected BidInfo preLoadBid() {
         log(" preLoadBid");
 
         String adIdStr = adPlatConfig.adIdVals;
@@ -53,13 +56,13 @@ public class VungleS2SVideoAdapter extends BaseRewardAdapter {
             return null;
         }
 
-        String token = Vungle.getAvailableBidTokens(UserAppHelper.curApp().getApplicationContext(), placementId, 0);
+        String token = Vungle.getAvailableBidTokens(UserApp.curApp().getApplicationContext(), placementId, 0);
 
         // "7" is also sent as the platform id through formatId(7), so the two values should match.
         setBiddingServerId("7");
 
 
-        BidAdapterParams.BidRequest bidRequest = new BidAdapterParams.BidRequest().setAppId(ids[0]).setPlacementId(placementId).setPlatId(NumberFormatUtil.formatId(7)).setAdzTag(NumberFormatUtil.formatId(adPlatConfig.platId)).setInstl(0)
+        BidInfo bidRequest = new BidInfo().setAppId(ids[0]).setPlacementId(placementId).setPlatId(NumberFormatUtil.formatId(7)).setAdzTag(NumberFormatUtil.formatId(adPlatConfig.platId)).setInstl(0)
                 .setToken(token).setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
 
 
@@ -68,7 +71,7 @@ public class VungleS2SVideoAdapter extends BaseRewardAdapter {
     }
 
     @Override
-    public void onBidResult(BidAdapterParams.BidResult result) {
+    public void onBidResult(BidResultParser result) {
         log(" onBidResult");
         this.resultBidder = result;
         this.adMarkup = result.getPayLoad();
