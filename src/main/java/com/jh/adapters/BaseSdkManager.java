@@ -34,7 +34,9 @@ public abstract class BaseSdkManager {
     private final List<InitCallback> callbacks = new ArrayList<>();
 
     public void initSDK(Context context, String ids, InitCallback callback) {
+        boolean answerNow;
         synchronized (this) {
+            answerNow = isInit;
             if (!isInit) {
                 if (callback != null)
                     callbacks.add(callback);
@@ -43,7 +45,7 @@ public abstract class BaseSdkManager {
                 isIniting = true;
             }
         }
-        if (isInit) {
+        if (answerNow) {
             if (callback != null)
                 callback.onInitSucceed("");
             return;
