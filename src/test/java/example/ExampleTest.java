@@ -14,11 +14,16 @@ import com.common.net.common.NetEngineType;
 import com.sun.net.httpserver.HttpServer;
 
 import app.bid.BidResultParser;
+import app.config.dialog.UpdateConfigDialog;
 
 import org.json.JSONObject;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.TextView;
 
+import com.common.appconfig.R;
+import com.common.appconfig.data.ConfigBean;
 import com.common.common.BaseActivityHelper;
 import com.common.common.act.BaseAct;
 import com.common.game.helper.ShareHelper;
@@ -28,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -95,5 +101,15 @@ public class ExampleTest {
         ShareHelper.shareApp(0, "My game", "Come and play", null, null);
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         System.out.println("shared: " + share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void showUpdateDialog() {
+        // An optional update (constraint 1): the player may update now or later.
+        Activity main = Robolectric.buildActivity(BaseAct.class).setup().get();
+        new UpdateConfigDialog(main, new ConfigBean(1, new ConfigBean.Info("Season 2 is here", "New maps\nBug fixes", "2.0"))).show();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        System.out.println("update dialog: " + ((TextView) dialog.findViewById(R.id.tv_dialog_title)).getText()
+                + " " + ((TextView) dialog.findViewById(R.id.tv_version_name)).getText());
     }
 }
