@@ -1,0 +1,10 @@
+// Stand-in for the Pangle (PAG) SDK's interstitial interaction listener (PangleInterstitialAdapter).
+package com.bytedance.sdk.openadsdk.api.interstitial;
+
+public interface PAGInterstitialAdInteractionListener {
+    void onAdShowed();
+
+    void onAdClicked();
+
+    void onAdDismissed();
+}
