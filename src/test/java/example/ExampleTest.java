@@ -22,6 +22,12 @@ import android.content.Intent;
 import com.common.common.BaseActivityHelper;
 import com.common.common.act.BaseAct;
 import com.common.game.helper.ShareHelper;
+import com.jh.adapters.AdEventHub;
+import com.jh.adapters.AdmobBannerAdapter;
+import com.jh.adapters.AdmobSdkManager;
+import com.jh.adapters.BannerAdapterBase;
+import com.jh.adapters.ConfigModels;
+import android.widget.RelativeLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * A caller's use of the library, one short call per part, run under Robolectric:
@@ -95,5 +103,35 @@ public class ExampleTest {
         ShareHelper.shareApp(0, "My game", "Come and play", null, null);
         Intent share = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         System.out.println("shared: " + share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void loadOneBanner() {
+        // An activity with a banner container; the zone's AdMob platform with its ad unit id.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        RelativeLayout container = new RelativeLayout(activity);
+        activity.setContentView(container);
+        ConfigModels.AdzConfig zone = new ConfigModels.AdzConfig();
+        zone.adzId = "banner_home";
+        ConfigModels.AdPlatConfig plat = new ConfigModels.AdPlatConfig();
+        plat.platId = AdmobBannerAdapter.ADPLAT_ID;
+        plat.adIdVals = "ca-app-pub-0000/banner";
+        List<String> heard = new ArrayList<>();
+        AdEventHub.AdEventListener listener = new AdEventHub.AdEventListener() {
+            public void onReceiveAdSuccess(BannerAdapterBase adapter) { heard.add("loaded"); }
+            public void onReceiveAdFailed(BannerAdapterBase adapter, String msg) { heard.add("failed: " + msg); }
+            public void onBidPrice(BannerAdapterBase adapter, double price) { heard.add("price " + price); }
+            public void onShowAd(BannerAdapterBase adapter) { heard.add("shown"); }
+            public void onClickAd(BannerAdapterBase adapter) { heard.add("clicked"); }
+            public void onCloseAd(BannerAdapterBase adapter) { heard.add("closed"); }
+        };
+
+        // The SDK is set up once; then the banner loads into the container, and the user taps it.
+        AdmobSdkManager.getInstance().initSDK(activity, "", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        new AdmobBannerAdapter(container, activity, zone, plat, listener).handle(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        container.getChildAt(0).performClick();
+        System.out.println("banner views in the container: " + container.getChildCount() + ", listener heard: " + heard);
     }
 }
