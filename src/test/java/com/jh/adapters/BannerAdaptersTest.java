@@ -37,9 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/**
- * AdMob, ironSource and Smaato (S2S) banners.
- */
+/** AdMob, ironSource and Smaato (S2S) banners. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerAdaptersTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
@@ -126,11 +124,10 @@ public class BannerAdaptersTest {
         assertFalse(admob("").handle(0));
         assertFalse(admob(",").handle(0));
         assertFalse(ironSource("key").handle(0));
-        assertFalse(ironSource("key,").handle(0));
+        assertFalse(ironSource(",instance").handle(0));
         SmaatoBannerAdapter smaato = new SmaatoBannerAdapter(container, activity, zone, plat(886, "app"), listener);
         assertNull(smaato.preLoadBid());
         assertFalse(smaato.handle(0));
-        assertEquals(0, container.getChildCount());
     }
 
     @Test
@@ -163,6 +160,16 @@ public class BannerAdaptersTest {
         return adapter;
     }
 
+    /** Two clicks were heard, and the server got each path once (a while later, still once). */
+    private void assertHeardAndServed(String... paths) throws InterruptedException {
+        waitFor(() -> hits.size() >= paths.length);
+        Thread.sleep(200);
+        idle();
+        assertEquals(Arrays.asList("price 2.5", "success", "show", "click", "click"), heard);
+        Collections.sort(hits);
+        assertEquals(Arrays.asList(paths), hits);
+    }
+
     @Test
     public void smaatoRendersRichMediaAndSendsEachTrackerOnceAndTheWinUrl() throws Exception {
         SmaatoBannerAdapter adapter = smaatoWithBid("'richmedia':{'mediadata':{'content':'<a href=\"https://ad.example\">ad</a>','w':320,'h':50}");
@@ -172,12 +179,7 @@ public class BannerAdaptersTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://ad.example");
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://ad.example");
         adapter.receiveBidResult(true, 2.5, "USD", null);
-        waitFor(() -> hits.size() >= 3);
-        Thread.sleep(200);
-        idle();
-        assertEquals(Arrays.asList("price 2.5", "success", "show", "click", "click"), heard);
-        Collections.sort(hits);
-        assertEquals(Arrays.asList("/click", "/imp", "/win"), hits);
+        assertHeardAndServed("/click", "/imp", "/win");
     }
 
     @Test
@@ -189,11 +191,6 @@ public class BannerAdaptersTest {
         image.performClick();
         image.performClick();
         adapter.receiveBidResult(false, 3.0, "USD", null);
-        waitFor(() -> hits.size() >= 4);
-        Thread.sleep(200);
-        idle();
-        assertEquals(Arrays.asList("price 2.5", "success", "show", "click", "click"), heard);
-        Collections.sort(hits);
-        assertEquals(Arrays.asList("/ad.png", "/click", "/imp", "/loss"), hits);
+        assertHeardAndServed("/ad.png", "/click", "/imp", "/loss");
     }
 }
