@@ -1,0 +1,47 @@
+package com.jh.adapters;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+/**
+ * Singleton that initialises the PubMatic SDK. Its ads are made with their own ids, so init needs
+ * none and succeeds, answered on the main thread.
+ */
+public class PubmaticManager extends BaseSdkManager {
+
+    private static PubmaticManager instance = null;
+
+    public static PubmaticManager getInstance() {
+        if (instance == null) {
+            synchronized (PubmaticManager.class) {
+                if (instance == null) {
+                    instance = new PubmaticManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    private PubmaticManager() {
+        TAG = "PubmaticManager ";
+    }
+
+    /**
+     * True for a non-empty string of digits only, such as a profile id.
+     */
+    public static boolean isNumeric(String str) {
+        return !TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str);
+    }
+
+    @Override
+    public void initPlatforSDK(Context context) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                OnInitSuccess("");
+            }
+        });
+    }
+}

@@ -1,0 +1,23 @@
+// Stand-in for the Mintegral (MBridge) SDK's RewardVideoListener: what MBBidRewardVideoHandler tells
+// its listener.
+package com.mbridge.msdk.out;
+
+public interface RewardVideoListener {
+    void onLoadSuccess(MBridgeIds ids);
+
+    void onVideoLoadSuccess(MBridgeIds ids);
+
+    void onVideoLoadFail(MBridgeIds ids, String errorMsg);
+
+    void onAdShow(MBridgeIds ids);
+
+    void onAdClose(MBridgeIds ids, RewardInfo rewardInfo);
+
+    void onShowFail(MBridgeIds ids, String errorMsg);
+
+    void onVideoAdClicked(MBridgeIds ids);
+
+    void onVideoComplete(MBridgeIds ids);
+
+    void onEndcardShow(MBridgeIds ids);
+}
