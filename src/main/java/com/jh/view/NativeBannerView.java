@@ -130,7 +130,7 @@ public class NativeBannerView extends FrameLayout {
             }
 
             @Override
-            public void onResponse(Call call, Response response) throws IOException {
+            public void onResponse(Call call, Response response) {
                 Bitmap bitmap = null;
                 String error = "media load failed: " + response.code();
                 try {
@@ -139,6 +139,8 @@ public class NativeBannerView extends FrameLayout {
                         bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                         error = "media can't be decoded";
                     }
+                } catch (IOException e) {
+                    error = "media load failed: " + e;
                 } finally {
                     response.close();
                 }

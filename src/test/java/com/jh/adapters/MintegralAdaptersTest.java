@@ -102,6 +102,7 @@ public class MintegralAdaptersTest {
     public void tearDown() {
         slowImage.countDown();
         server.stop(0);
+        System.clearProperty("mbridge.creative.host");
     }
 
     void idleUntil(BooleanSupplier done) throws InterruptedException {
