@@ -15,6 +15,7 @@ import com.mbridge.msdk.MBridgeSDK;
 import com.mbridge.msdk.out.MBridgeSDKFactory;
 import com.mbridge.msdk.out.SDKInitStatusListener;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,14 @@ import java.util.Map;
 public class SdkInitAdaptersTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<String> heard = new ArrayList<>();
+
+    // Another test class may have initialised the Mintegral singleton already in this JVM.
+    @Before
+    public void newMintegralManager() throws Exception {
+        java.lang.reflect.Field instance = MintegralInitManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
 
     private BaseSdkManager.InitCallback callback(final String name) {
         return new BaseSdkManager.InitCallback() {
