@@ -2,8 +2,21 @@ package example;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
+import app.bid.BidResultParser;
+import app.config.dialog.UpdateConfigDialog;
+
+import com.common.appconfig.R;
+import com.common.appconfig.data.ConfigBean;
+import com.common.common.BaseActivityHelper;
+import com.common.common.act.BaseAct;
+import com.common.game.helper.ShareHelper;
 import com.common.net.HttpHeader;
 import com.common.net.NetClient;
 import com.common.net.NetConfig;
@@ -11,29 +24,14 @@ import com.common.net.NetworkResponse2;
 import com.common.net.ParsedResponse;
 import com.common.net.Request2;
 import com.common.net.common.NetEngineType;
-import com.sun.net.httpserver.HttpServer;
-
-import app.bid.BidResultParser;
-import app.config.dialog.UpdateConfigDialog;
-
-import org.json.JSONObject;
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.widget.TextView;
-
-import com.common.appconfig.R;
-import com.common.appconfig.data.ConfigBean;
-import com.common.common.BaseActivityHelper;
-import com.common.common.act.BaseAct;
-import com.common.game.helper.ShareHelper;
 import com.jh.adapters.AdEventHub;
 import com.jh.adapters.AdmobBannerAdapter;
 import com.jh.adapters.AdmobSdkManager;
 import com.jh.adapters.BannerAdapterBase;
 import com.jh.adapters.ConfigModels;
-import android.widget.RelativeLayout;
+import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;

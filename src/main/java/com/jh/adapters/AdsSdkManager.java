@@ -1,9 +1,5 @@
 package com.jh.adapters;
 
-import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-
 /**
  * Singleton that initialises the ads SDK of platforms 154 and 224 (SdkInitAdapter). It needs
  * nothing but the ids, so its init succeeds, answered on the main thread.
@@ -25,15 +21,5 @@ public class AdsSdkManager extends BaseSdkManager {
 
     private AdsSdkManager() {
         TAG = "AdsSdkManager ";
-    }
-
-    @Override
-    public void initPlatforSDK(Context context) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                OnInitSuccess("");
-            }
-        });
     }
 }

@@ -1,6 +1,8 @@
 package com.jh.adapters;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.jh.utils.LogUtil;
 
@@ -59,9 +61,16 @@ public abstract class BaseSdkManager {
 
     /**
      * Initialises the SDK with FIRSTID and SECONDID and answers through OnInitSuccess or
-     * OnInitFaile.
+     * OnInitFaile. An SDK that needs nothing but the ids succeeds, answered on the main thread.
      */
-    public abstract void initPlatforSDK(Context context);
+    public void initPlatforSDK(Context context) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                OnInitSuccess("");
+            }
+        });
+    }
 
     public boolean isInit() {
         return isInit;

@@ -1,8 +1,5 @@
 package com.jh.adapters;
 
-import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.common.common.UserApp;
 import com.jh.utils.LogUtil;
@@ -30,16 +27,6 @@ public class IstmSdkManager extends BaseSdkManager {
 
     private IstmSdkManager() {
         TAG = "IstmSdkManager ";
-    }
-
-    @Override
-    public void initPlatforSDK(Context context) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                OnInitSuccess("");
-            }
-        });
     }
 
     @Override

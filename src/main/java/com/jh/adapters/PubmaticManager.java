@@ -1,8 +1,5 @@
 package com.jh.adapters;
 
-import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 /**
@@ -33,15 +30,5 @@ public class PubmaticManager extends BaseSdkManager {
      */
     public static boolean isNumeric(String str) {
         return !TextUtils.isEmpty(str) && TextUtils.isDigitsOnly(str);
-    }
-
-    @Override
-    public void initPlatforSDK(Context context) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                OnInitSuccess("");
-            }
-        });
     }
 }
