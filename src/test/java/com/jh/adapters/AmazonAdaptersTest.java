@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 
 import com.amazon.device.ads.DTBAdView;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -50,23 +49,14 @@ public class AmazonAdaptersTest {
         return plat;
     }
 
-    /** A listener that records each call: the method's name and its second argument, if any. */
-    @SuppressWarnings("unchecked")
-    private <T> T listener(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            heard.add(method.getName() + (args != null && args.length > 1 ? " " + args[1] : ""));
-            return null;
-        });
-    }
-
     private AmazonBannerAdapter banner(String adIdVals) {
         return new AmazonBannerAdapter(container, activity, new ConfigModels.AdzConfig(), plat(adIdVals),
-                listener(AdEventHub.AdEventListener.class));
+                ListenerRecorder.record(AdEventHub.AdEventListener.class, heard));
     }
 
     private AmazonInterstitialAdapter interstitial(String adIdVals) {
         return new AmazonInterstitialAdapter(activity, new ConfigModels.AdzConfig(), plat(adIdVals),
-                listener(AdEventHub.InterCoreListener.class));
+                ListenerRecorder.record(AdEventHub.InterCoreListener.class, heard));
     }
 
     @Test

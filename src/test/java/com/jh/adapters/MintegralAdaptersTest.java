@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -41,18 +40,6 @@ public class MintegralAdaptersTest {
     static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
 
     /** Records each listener call as "method arg...", the adapter left out. */
-    static Object recorder(List<String> events) {
-        return Proxy.newProxyInstance(MintegralAdaptersTest.class.getClassLoader(),
-                new Class[]{AdEventHub.AdEventListener.class, AdEventHub.InterCoreListener.class, AdEventHub.RewardCallbacks.class},
-                (proxy, method, args) -> {
-                    StringBuilder event = new StringBuilder(method.getName());
-                    for (int i = 1; args != null && i < args.length; i++)
-                        event.append(' ').append(args[i]);
-                    events.add(event.toString());
-                    return null;
-                });
-    }
-
     static ConfigModels.AdPlatConfig plat(String adIdVals) {
         ConfigModels.AdPlatConfig plat = new ConfigModels.AdPlatConfig();
         plat.platId = 661;
@@ -113,11 +100,11 @@ public class MintegralAdaptersTest {
     }
 
     MintegralBannerAdapter banner(String ids) {
-        return new MintegralBannerAdapter(container, activity, new ConfigModels.AdzConfig(), plat(ids), (AdEventHub.AdEventListener) recorder(events));
+        return new MintegralBannerAdapter(container, activity, new ConfigModels.AdzConfig(), plat(ids), ListenerRecorder.record(AdEventHub.AdEventListener.class, events));
     }
 
     MintegralNativeBannerAdapter nativeBanner(String ids) {
-        return new MintegralNativeBannerAdapter(container, activity, new ConfigModels.AdzConfig(), plat(ids), (AdEventHub.AdEventListener) recorder(events));
+        return new MintegralNativeBannerAdapter(container, activity, new ConfigModels.AdzConfig(), plat(ids), ListenerRecorder.record(AdEventHub.AdEventListener.class, events));
     }
 
     @Test
@@ -181,7 +168,7 @@ public class MintegralAdaptersTest {
 
     @Test
     public void interstitialLoadsShowsAndCloses() {
-        MintegralInterstitialAdapter adapter = new MintegralInterstitialAdapter(activity, new ConfigModels.AdzConfig(), plat("app,key,unit1"), (AdEventHub.InterCoreListener) recorder(events));
+        MintegralInterstitialAdapter adapter = new MintegralInterstitialAdapter(activity, new ConfigModels.AdzConfig(), plat("app,key,unit1"), ListenerRecorder.record(AdEventHub.InterCoreListener.class, events));
         assertTrue(adapter.handle(0));
         idle();
         assertTrue(adapter.isLoaded());
@@ -192,7 +179,7 @@ public class MintegralAdaptersTest {
 
     @Test
     public void interstitialDeclinesBadIdsAndReportsLoadError() {
-        AdEventHub.InterCoreListener listener = (AdEventHub.InterCoreListener) recorder(events);
+        AdEventHub.InterCoreListener listener = ListenerRecorder.record(AdEventHub.InterCoreListener.class, events);
         assertFalse(new MintegralInterstitialAdapter(activity, new ConfigModels.AdzConfig(), plat("app,key"), listener).handle(0));
         assertFalse(new MintegralInterstitialAdapter(activity, new ConfigModels.AdzConfig(), plat("app,key,,x"), listener).handle(0));
         MintegralInterstitialAdapter adapter = new MintegralInterstitialAdapter(activity, new ConfigModels.AdzConfig(), plat("app,key,fail1"), listener);
@@ -203,7 +190,7 @@ public class MintegralAdaptersTest {
     }
 
     MintegralC2SRewardVideoAdapter rewardVideo(String ids) {
-        return new MintegralC2SRewardVideoAdapter(activity, new ConfigModels.AdzConfig(), plat(ids), (AdEventHub.RewardCallbacks) recorder(events));
+        return new MintegralC2SRewardVideoAdapter(activity, new ConfigModels.AdzConfig(), plat(ids), ListenerRecorder.record(AdEventHub.RewardCallbacks.class, events));
     }
 
     @Test

@@ -17,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,18 +40,6 @@ public class PangleAdaptersTest {
         idle();
     }
 
-    /** A listener of the given type that records each call: its name and its arguments after the adapter. */
-    @SuppressWarnings("unchecked")
-    private <T> T listener(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, m, args) -> {
-            StringBuilder e = new StringBuilder(m.getName());
-            for (int i = 1; i < args.length; i++)
-                e.append(' ').append(args[i]);
-            events.add(e.toString());
-            return null;
-        });
-    }
-
     private ConfigModels.AdPlatConfig plat(String ids, boolean bidding) {
         ConfigModels.AdPlatConfig plat = new ConfigModels.AdPlatConfig();
         plat.platId = 681;
@@ -63,12 +50,12 @@ public class PangleAdaptersTest {
 
     private List<BaseAdAdapter> all(String ids) {
         return Arrays.asList(
-                new TtBannerAdapter(container, activity, adz, plat(ids, false), listener(AdEventHub.AdEventListener.class)),
-                new PangleInterstitialAdapter(activity, adz, plat(ids, false), listener(AdEventHub.InterCoreListener.class)),
-                new PangleRewardVideoAdapter(activity, adz, plat(ids, false), listener(AdEventHub.RewardCallbacks.class)),
-                new PangleRewardVideoAdapter2(activity, adz, plat(ids, true), listener(AdEventHub.RewardCallbacks.class)),
-                new TTSplashAdapter(container, activity, adz, plat(ids, false), listener(CoreModels.CoreListener.class)),
-                new TTHotSplashAdapter(container, activity, adz, plat(ids, false), listener(CoreModels.CoreListener.class)));
+                new TtBannerAdapter(container, activity, adz, plat(ids, false), ListenerRecorder.record(AdEventHub.AdEventListener.class, events)),
+                new PangleInterstitialAdapter(activity, adz, plat(ids, false), ListenerRecorder.record(AdEventHub.InterCoreListener.class, events)),
+                new PangleRewardVideoAdapter(activity, adz, plat(ids, false), ListenerRecorder.record(AdEventHub.RewardCallbacks.class, events)),
+                new PangleRewardVideoAdapter2(activity, adz, plat(ids, true), ListenerRecorder.record(AdEventHub.RewardCallbacks.class, events)),
+                new TTSplashAdapter(container, activity, adz, plat(ids, false), ListenerRecorder.record(CoreModels.CoreListener.class, events)),
+                new TTHotSplashAdapter(container, activity, adz, plat(ids, false), ListenerRecorder.record(CoreModels.CoreListener.class, events)));
     }
 
     private static void idle() {
@@ -106,7 +93,7 @@ public class PangleAdaptersTest {
 
     @Test
     public void biddingBannerReportsItsPriceAndShowsOnStartShowAd() {
-        TtBannerAdapter banner = new TtBannerAdapter(container, activity, adz, plat("app,pid", true), listener(AdEventHub.AdEventListener.class));
+        TtBannerAdapter banner = new TtBannerAdapter(container, activity, adz, plat("app,pid", true), ListenerRecorder.record(AdEventHub.AdEventListener.class, events));
         assertTrue(banner.handle(0));
         idle();
         assertEquals(Arrays.asList("onBidPrice 1.5", "onReceiveAdSuccess"), events);

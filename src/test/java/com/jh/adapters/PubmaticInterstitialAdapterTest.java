@@ -22,7 +22,7 @@ public class PubmaticInterstitialAdapterTest {
 
     PubmaticInterstitialAdapter adapter(String ids) {
         return new PubmaticInterstitialAdapter(activity, new ConfigModels.AdzConfig(), MintegralAdaptersTest.plat(ids),
-                (AdEventHub.InterCoreListener) MintegralAdaptersTest.recorder(events));
+                ListenerRecorder.record(AdEventHub.InterCoreListener.class, events));
     }
 
     @Test
