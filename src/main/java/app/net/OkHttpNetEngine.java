@@ -130,16 +130,18 @@ public class OkHttpNetEngine implements NetEngine {
 
         final long startTime = System.currentTimeMillis();
 
+        OkHttpClient callClient = client;
         if(request.getTimeoutMs()!=0) {
-            // The derived client shares its connection pool and dispatcher with the old one.
+            // The derived client serves this call only, and shares its connection pool and
+            // dispatcher with the configured one.
             OkHttpClient.Builder buildernew = client.newBuilder();
             buildernew.readTimeout(request.getTimeoutMs(), TimeUnit.MILLISECONDS);
             buildernew.connectTimeout(request.getTimeoutMs(), TimeUnit.MILLISECONDS);
             buildernew.writeTimeout(request.getTimeoutMs(), TimeUnit.MILLISECONDS);
-            client = buildernew.build();
+            callClient = buildernew.build();
         }
 
-        client.newCall(okRequest).enqueue(new Callback() {
+        callClient.newCall(okRequest).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
                 // Read on the OkHttp thread, so only the message string crosses to the main

@@ -40,6 +40,7 @@ public class NetClientTest {
     private final List<String> hits = new CopyOnWriteArrayList<>();
     private volatile int status = 200;
     private volatile String answer = "ok";
+    private long timeoutMs = 5000;
 
     private volatile String result;
     private volatile VolleyError error;
@@ -70,7 +71,7 @@ public class NetClientTest {
         NetClient.getInstance().init(RuntimeEnvironment.getApplication(), new NetConfig.Builder()
                 .setCommonHeaders(Collections.singletonList(new HttpHeader("X-App", "demo")))
                 .setCommonParams(Collections.singletonList(new RequestParam("uid", "7")))
-                .setTimeoutMs(5000)
+                .setTimeoutMs(timeoutMs)
                 .setDebug(true)
                 .setEngineType(engineType)
                 .build());
@@ -110,7 +111,10 @@ public class NetClientTest {
     }
 
     private TextRequest send(int method, String to) throws InterruptedException {
-        TextRequest request = (TextRequest) NetClient.getInstance().addRequest(new TextRequest(method, to));
+        return await((TextRequest) NetClient.getInstance().addRequest(new TextRequest(method, to)));
+    }
+
+    private TextRequest await(TextRequest request) throws InterruptedException {
         for (int i = 0; i < 1000 && result == null && error == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -164,6 +168,39 @@ public class NetClientTest {
             assertNull(result);
             answer = "ok";
         }
+    }
+
+    @Test
+    public void aRequestsOwnTimeOutServesThatRequestOnly() throws Exception {
+        server.createContext("/slow", exchange -> {
+            try {
+                Thread.sleep(1500);
+                exchange.sendResponseHeaders(200, 2);
+                exchange.getResponseBody().write("ok".getBytes());
+            } catch (InterruptedException ignored) {
+            }
+            exchange.close();
+        });
+        timeoutMs = 700;
+        init(NetEngineType.OKHTTP);
+        // NetClient's dispatcher keeps the engine an earlier test configured; a new one reads this config.
+        RequestDispatcher dispatcher = new RequestDispatcher();
+        TextRequest own = new TextRequest(0, url) {
+            @Override
+            protected long getTimeoutMs() {
+                return 4000;
+            }
+        };
+        dispatcher.execute(own);
+        await(own);
+        assertEquals("ok", result);
+        result = null;
+        TextRequest plain = new TextRequest(0, url + "slow");
+        dispatcher.execute(plain);
+        await(plain);
+        assertEquals(3, plain.sends);
+        assertTrue(error.getMessage().startsWith("Response net error"));
+        assertNull(result);
     }
 
     @Test
