@@ -9,7 +9,7 @@ import android.util.Log;
 import com.common.common.act.v2.CurrentActivityHolder;
 
 /**
- * The Application. Keeps CurrentActivityHolder on the activity that was last resumed.
+ * The Application. Keeps CurrentActivityHolder on the activity that was last created or resumed.
  */
 public class UserApp extends Application {
     private static UserApp curApp;
@@ -38,6 +38,7 @@ public class UserApp extends Application {
 
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                CurrentActivityHolder.getInstance().setActivity(activity);
             }
 
             @Override

@@ -16,7 +16,7 @@ public class UserAppHelper {
     private static final UserAppHelper INSTANCE = new UserAppHelper();
 
     private Activity mainAct;
-    String lastActName;
+    private String lastActName;
 
     public static UserAppHelper getInstance() {
         return INSTANCE;

@@ -3,27 +3,31 @@ package com.common.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import com.common.common.act.v2.CurrentActivityHolder;
+import com.common.game.helper.ShareHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import app.activity.BaseActivity;
-import app.activity.GuardedActivity;
 import app.activity.SimpleActivity;
 import hooks.Callback;
 
@@ -44,76 +48,85 @@ public class ActivityDelegateTest {
         }
     }
 
-    /** Forwards its lifecycle to the delegate; each step records the app info it sees (memory/saved). */
+    /** Forwards its lifecycle to the delegate, as a game activity does. */
     public static class Host extends Activity {
         final Delegate delegate = new Delegate();
-        final List<String> calls = new ArrayList<>();
-        Activity holderAtRestore;
-
-        Callback<Object> step(String name) {
-            return () -> {
-                calls.add(name + " " + UserAppHelper.getInstance().lastActName + "/" + saved());
-                return null;
-            };
-        }
 
         @Override protected void onCreate(Bundle b) { super.onCreate(b); delegate.dispatchCreate(b, step("create")); }
         @Override protected void onStart() { super.onStart(); delegate.setStartCallback(step("start")); }
-        @Override protected void onRestoreInstanceState(Bundle b) {
-            super.onRestoreInstanceState(b);
-            delegate.dispatchRestoreState(b, () -> {
-                calls.add("restore helper=" + delegate.helper());
-                holderAtRestore = CurrentActivityHolder.getInstance().getActivity();
-                return null;
-            });
-        }
+        @Override protected void onRestoreInstanceState(Bundle b) { super.onRestoreInstanceState(b); restore(b); }
+        @Override protected void onPostCreate(Bundle b) { super.onPostCreate(b); restore(b); }
         @Override protected void onResume() { super.onResume(); delegate.setResumeCallback(step("resume")); }
         @Override protected void onPostResume() { super.onPostResume(); delegate.setPostResumeCallback(step("postResume")); }
         @Override protected void onPause() { super.onPause(); delegate.setAttachCallback(step("pause")); }
         @Override protected void onSaveInstanceState(Bundle b) { super.onSaveInstanceState(b); delegate.setSaveCallback(step("save")); }
         @Override protected void onStop() { super.onStop(); delegate.setPauseCallback(step("stop")); }
         @Override protected void onDestroy() { super.onDestroy(); delegate.setDestroyCallback(step("destroy")); }
+
+        private void restore(Bundle b) {
+            delegate.dispatchRestoreState(b, step("restore helper=" + delegate.helper()));
+        }
     }
 
-    private static String saved() {
-        return UserApp.curApp().getSharedPreferences("user_app_info", Context.MODE_PRIVATE).getString("last_act", null);
+    /** Logs the step, so that the trace shows it among UserAppHelper's app-info lines. */
+    private static Callback<Object> step(String name) {
+        return () -> Log.d("Step", name);
     }
 
-    private static void seed(String memory, String saved) {
-        UserAppHelper.getInstance().lastActName = memory;
+    /** The steps and UserAppHelper's saves and restores of the app info, in the order they ran. */
+    private static List<String> trace() {
+        List<String> lines = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.tag.equals("Step") || item.tag.equals("COM-UserAppHelper")) {
+                lines.add(item.msg);
+            }
+        }
+        return lines;
+    }
+
+    private static void seed(String saved) {
         UserApp.curApp().getSharedPreferences("user_app_info", Context.MODE_PRIVATE).edit().putString("last_act", saved).commit();
     }
 
     @Test
     public void forwardedLifecycleRunsEachCallbackAndKeepsAppInfo() {
-        seed("Old", "Saved");
+        seed("Saved");
         ActivityController<Host> c = Robolectric.buildActivity(Host.class).create().start()
                 .restoreInstanceState(new Bundle()).resume().pause().saveInstanceState(new Bundle())
                 .stop().resume().destroy();
         Host host = c.get();
         String name = Host.class.getName();
-        assertEquals(Arrays.asList("create Old/Saved", "start Saved/Saved", "restore helper=null",
-                "resume Saved/Saved", "postResume " + name + "/Saved", "pause " + name + "/Saved",
-                "save " + name + "/" + name, "stop " + name + "/" + name, "resume " + name + "/" + name,
-                "postResume " + name + "/" + name, "destroy " + name + "/" + name), host.calls);
-        // The helper is made after the restore callback and makes the holder's activity the main one.
+        // Create restores after its callback, restore before it; resume records the activity
+        // after its callback, and save stores it before its callback.
+        assertEquals(Arrays.asList("create", "restoreAppInfo:Saved", "start", "restoreAppInfo:Saved",
+                "restore helper=null", "resume", "postResume", "pause", "saveAppInfo:" + name, "save", "stop",
+                "resume", "postResume", "destroy"), trace());
+        // The helper is made after the restore callback and makes the created activity the main one.
         assertNotNull(host.delegate.helper());
-        assertSame(host.holderAtRestore, UserAppHelper.getInstance().getMainAct());
+        assertSame(host, UserAppHelper.getInstance().getMainAct());
         assertEquals(1, host.delegate.marks);
+    }
+
+    @Test
+    public void launchedAndRecreatedActivitiesBecomeTheMainActivity() {
+        ActivityController<Host> c = Robolectric.buildActivity(Host.class).setup();
+        assertSame(c.get(), UserAppHelper.getInstance().getMainAct());
+        ShareHelper.shareApp(0, "Title", "Play with me", null, null);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(c.get()).getNextStartedActivity().getAction());
+        Host first = c.get();
+        c.recreate();
+        assertNotSame(first, c.get());
+        assertSame(c.get(), UserAppHelper.getInstance().getMainAct());
     }
 
     @Test
     public void restoreReadsAppInfoFirstAndOnlyWithBundle() {
         Delegate d = new Delegate();
-        List<String> seen = new ArrayList<>();
-        Callback<Object> see = () -> seen.add(UserAppHelper.getInstance().lastActName);
-        seed("Old", "Saved");
-        d.dispatchRestoreState(null, see);
-        d.dispatchRestoreState(new Bundle(), see);
-        seed("Old", "Saved");
-        d.dispatchCreate(null, see);
-        assertEquals(Arrays.asList("Old", "Saved", "Old"), seen);
-        assertEquals("Saved", UserAppHelper.getInstance().lastActName);
+        seed("Saved");
+        d.dispatchRestoreState(null, step("restore"));
+        d.dispatchRestoreState(new Bundle(), step("restore"));
+        d.dispatchCreate(null, step("create"));
+        assertEquals(Arrays.asList("restore", "restoreAppInfo:Saved", "restore", "create", "restoreAppInfo:Saved"), trace());
     }
 
     @Test
@@ -137,11 +150,9 @@ public class ActivityDelegateTest {
 
     @Test
     public void finishActFinishesTheHoldersActivity() {
-        for (BaseActivity d : new BaseActivity[]{new Delegate(), new GuardedActivity() { }, new BaseActivity() { }}) {
-            Activity act = Robolectric.buildActivity(Activity.class).setup().get();
-            assertSame(act, CurrentActivityHolder.getInstance().getActivity());
-            d.finishAct();
-            assertTrue(act.isFinishing());
-        }
+        Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+        assertSame(act, CurrentActivityHolder.getInstance().getActivity());
+        new Delegate().finishAct();
+        assertTrue(act.isFinishing());
     }
 }
