@@ -2,8 +2,9 @@ package com.common.share;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Parcelable;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -19,38 +20,42 @@ public class SystemShareHelper {
     }
 
     public void shareApp(Activity act, String title, String content, String url, String[] args) {
-        share(act, title, buildIntent("text/plain", title, content, url, null), args);
+        share(act, title, buildIntent(act, "text/plain", title, content, url, null), args);
     }
 
     /**
      * A text share, as shareApp, meant for the friends' feed of the apps in args.
      */
     public void shareFriendRoom(Activity act, String title, String content, String url, String[] args) {
-        share(act, title, buildIntent("text/plain", title, content, url, null), args);
+        share(act, title, buildIntent(act, "text/plain", title, content, url, null), args);
     }
 
     public void shareImage(Activity act, String title, String content, String url, String imgFile, String[] args) {
-        share(act, title, buildIntent("image/*", title, content, url, imgFile), args);
+        share(act, title, buildIntent(act, "image/*", title, content, url, imgFile), args);
     }
 
     /**
      * The system sheet has no mini-program card, so the applet goes out as its image with the link.
      */
     public void shareWechatApplet(Activity act, String title, String content, String url, String imgFile, String[] args) {
-        share(act, title, buildIntent("image/*", title, content, url, imgFile), args);
+        share(act, title, buildIntent(act, "image/*", title, content, url, imgFile), args);
     }
 
     public void shareFile(Activity act, String title, String content, String url, String file, String[] args) {
-        share(act, title, buildIntent("*/*", title, content, url, file), args);
+        share(act, title, buildIntent(act, "*/*", title, content, url, file), args);
     }
 
-    private Intent buildIntent(String type, String title, String content, String url, String file) {
+    /**
+     * A file goes out as a content:// link of the app's FileProvider (authority: package name
+     * + ".fileprovider"); a null or empty path attaches nothing.
+     */
+    private Intent buildIntent(Activity act, String type, String title, String content, String url, String file) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(type);
         intent.putExtra(Intent.EXTRA_SUBJECT, title);
         intent.putExtra(Intent.EXTRA_TEXT, content + " " + url);
-        if (file != null) {
-            intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(file)));
+        if (file != null && !file.isEmpty()) {
+            intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(act, act.getPackageName() + ".fileprovider", new File(file)));
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         return intent;

@@ -1,5 +1,6 @@
 package com.common.game.helper;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcelable;
+import android.os.StrictMode;
 
 import com.common.common.BaseActivityHelper;
 import com.common.common.act.BaseAct;
@@ -21,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
+import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,22 +47,41 @@ public class ShareHelperTest {
     }
 
     @Test
-    public void eachTypeStartsItsSystemShareOnTheMainActivity() {
+    public void eachTypeStartsItsSystemShareOnTheMainActivity() throws Exception {
         Activity act = mainAct();
-        String[] types = {"text/plain", "text/plain", "image/*", "image/*", "*/*"};
-        for (int type = 0; type < types.length; type++) {
-            ShareHelper.shareApp(type, "Title", "Play with me", "/data/shot.png", null);
-            Intent chooser = shadowOf(act).getNextStartedActivity();
-            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-            Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-            assertEquals(Intent.ACTION_SEND, share.getAction());
-            assertEquals(types[type], share.getType());
-            assertEquals("Title", share.getStringExtra(Intent.EXTRA_SUBJECT));
-            assertEquals(TEXT, share.getStringExtra(Intent.EXTRA_TEXT));
-            assertEquals(type < 2 ? null : Uri.fromFile(new File("/data/shot.png")), share.getParcelableExtra(Intent.EXTRA_STREAM));
-            assertTrue(logs(BaseActivityHelper.TAG).get(type).startsWith("onNewEvent:share "));
+        File shot = new File(act.getCacheDir(), "trophy.png");
+        Files.write(shot.toPath(), new byte[]{1, 2, 3});
+        // As Android sets it at app start for a target of 24 or more: a file:// link handed out is fatal.
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
+        try {
+            String[] types = {"text/plain", "text/plain", "image/*", "image/*", "*/*"};
+            for (int type = 0; type < types.length; type++) {
+                ShareHelper.shareApp(type, "Title", "Play with me", shot.getPath(), null);
+                Intent chooser = shadowOf(act).getNextStartedActivity();
+                assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+                Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+                assertEquals(Intent.ACTION_SEND, share.getAction());
+                assertEquals(types[type], share.getType());
+                assertEquals("Title", share.getStringExtra(Intent.EXTRA_SUBJECT));
+                assertEquals(TEXT, share.getStringExtra(Intent.EXTRA_TEXT));
+                Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+                if (type < 2) {
+                    assertNull(stream);
+                } else {
+                    assertEquals("content://com.common.common.fileprovider", stream.getScheme() + "://" + stream.getAuthority());
+                    try (InputStream in = act.getContentResolver().openInputStream(stream)) {
+                        assertArrayEquals(new byte[]{1, 2, 3}, in.readAllBytes());
+                    }
+                }
+                assertTrue(logs(BaseActivityHelper.TAG).get(type).startsWith("onNewEvent:share "));
+            }
+            ShareHelper.shareApp(2, "Title", "Play with me", "", null);
+            Intent share = shadowOf(act).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+            assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
         }
-        assertEquals(5, logs(UserGameHelper.TAG).size());
+        assertEquals(6, logs(UserGameHelper.TAG).size());
     }
 
     @Test
