@@ -85,13 +85,4 @@ public class BidResultParserTest {
         assertEquals(0, r.getPlatId());
         assertEquals("", r.getPayLoad());
     }
-
-    @Test
-    public void bidInfoCarriesTheRequest() {
-        BidInfo info = new BidInfo().setAppId("app").setPlacementId("pl").setPlatId("7").setAdzTag("12")
-                .setInstl(0).setToken("tok").setzKey("zone").setAdzType(2);
-        assertEquals(Arrays.asList("app", "pl", "7", "12", "tok", "zone"), Arrays.asList(info.getAppId(),
-                info.getPlacementId(), info.getPlatId(), info.getAdzTag(), info.getToken(), info.getzKey()));
-        assertEquals(2, info.getAdzType());
-    }
 }

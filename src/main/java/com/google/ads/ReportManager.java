@@ -2,19 +2,16 @@ package com.google.ads;
 
 import com.jh.utils.LogUtil;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
- * The ad event reporting. It records each event it is given (there is no server). A zone's shows
+ * The ad event reporting. It logs each event it is given (there is no server). A zone's shows
  * have ids; a price that comes before its zone's show id waits for it.
  */
 public class ReportManager {
     private static ReportManager instance = null;
 
-    private final List<String> events = new ArrayList<>();
     // The show id of each zone's latest show
     private final Map<String, String> showIds = new HashMap<>();
     // Prices waiting for their zone's show id
@@ -27,7 +24,7 @@ public class ReportManager {
     }
 
     /**
-     * Records one event as "event adzId platId value".
+     * Logs one event as "event adzId platId value".
      */
     public synchronized void reportEvent(String event, String adzId, int platId, String value) {
         record(event + " " + adzId + " " + platId + " " + value);
@@ -35,14 +32,6 @@ public class ReportManager {
 
     private void record(String record) {
         LogUtil.LogDByDebug("ReportManager " + record);
-        events.add(record);
-    }
-
-    /**
-     * The events recorded so far, oldest first.
-     */
-    public synchronized List<String> getEvents() {
-        return new ArrayList<>(events);
     }
 
     public synchronized void saveShowId(String adzId, String showId) {

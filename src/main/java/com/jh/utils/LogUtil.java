@@ -6,8 +6,8 @@ import android.util.Log;
  * Log output of the ad part. Debug lines only show while debug is on.
  */
 public class LogUtil {
-    private static final String TAG = "DBT-AD";
-    private static final String BIDDING_TAG = "DBT-BIDDING";
+    private static final String TAG = "COM-Ad";
+    private static final String BIDDING_TAG = "COM-Bidding";
 
     private static boolean debug = true;
 

@@ -14,7 +14,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.google.ads.ReportManager;
 import com.google.android.gms.ads.AdView;
 import com.ironsource.mediationsdk.demandOnly.ISDemandOnlyBannerLayout;
 import com.sun.net.httpserver.HttpServer;
@@ -36,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 /** AdMob, ironSource and Smaato (S2S) banners. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,14 +49,7 @@ public class BannerAdaptersTest {
     private RelativeLayout container;
     private HttpServer server;
 
-    private final AdEventHub.AdEventListener listener = new AdEventHub.AdEventListener() {
-        public void onReceiveAdSuccess(BannerAdapterBase a) { heard.add("success"); }
-        public void onReceiveAdFailed(BannerAdapterBase a, String msg) { heard.add("failed " + msg); }
-        public void onBidPrice(BannerAdapterBase a, double price) { heard.add("price " + price); }
-        public void onShowAd(BannerAdapterBase a) { heard.add("show"); }
-        public void onClickAd(BannerAdapterBase a) { heard.add("click"); }
-        public void onCloseAd(BannerAdapterBase a) { heard.add("close"); }
-    };
+    private final AdEventHub.AdEventListener listener = ListenerRecorder.record(AdEventHub.AdEventListener.class, heard);
 
     @Before
     public void setUp() {
@@ -107,8 +100,8 @@ public class BannerAdaptersTest {
         idle();
         assertTrue(container.getChildAt(0) instanceof AdView);
         container.getChildAt(0).performClick();
-        assertEquals(Arrays.asList("success", "show", "click", "close"), heard);
-        assertTrue(ReportManager.getInstance().getEvents().contains("price z 108 0.0015 1"));
+        assertEquals(Arrays.asList("onReceiveAdSuccess", "onShowAd", "onClickAd", "onCloseAd"), heard);
+        assertTrue(ShadowLog.getLogsForTag("COM-Ad").stream().anyMatch(l -> l.msg.equals("ReportManager price z 108 0.0015 1")));
     }
 
     @Test
@@ -116,7 +109,7 @@ public class BannerAdaptersTest {
         assertTrue(ironSource("key,instance").handle(0));
         idle();
         ((ISDemandOnlyBannerLayout) container.getChildAt(0)).getChildAt(0).performClick();
-        assertEquals(Arrays.asList("success", "show", "click"), heard);
+        assertEquals(Arrays.asList("onReceiveAdSuccess", "onShowAd", "onClickAd"), heard);
     }
 
     @Test
@@ -136,8 +129,8 @@ public class BannerAdaptersTest {
         idle();
         ironSource("key,failinstance").handle(0);
         idle();
-        assertEquals(Arrays.asList("failed FailedToLoad = 3",
-                "failed onBannerAdLoadFailed:failinstance error:No fill ErrorCode：509"), heard);
+        assertEquals(Arrays.asList("onReceiveAdFailed FailedToLoad = 3",
+                "onReceiveAdFailed onBannerAdLoadFailed:failinstance error:No fill ErrorCode：509"), heard);
     }
 
     /** A Smaato adapter holding a parsed S2S bid of the given media, its urls on a loopback server. */
@@ -165,7 +158,7 @@ public class BannerAdaptersTest {
         waitFor(() -> hits.size() >= paths.length);
         Thread.sleep(200);
         idle();
-        assertEquals(Arrays.asList("price 2.5", "success", "show", "click", "click"), heard);
+        assertEquals(Arrays.asList("onBidPrice 2.5", "onReceiveAdSuccess", "onShowAd", "onClickAd", "onClickAd"), heard);
         Collections.sort(hits);
         assertEquals(Arrays.asList(paths), hits);
     }
@@ -186,7 +179,7 @@ public class BannerAdaptersTest {
     public void smaatoRendersAnImageAndSendsEachTrackerOnceAndTheLossUrl() throws Exception {
         SmaatoBannerAdapter adapter = smaatoWithBid("'image':{'img':{'url':'URL/ad.png','w':320,'h':50,'ctaurl':'https://ad.example'}");
         assertTrue(adapter.handle(0));
-        waitFor(() -> heard.contains("show"));
+        waitFor(() -> heard.contains("onShowAd"));
         ImageView image = (ImageView) ((ViewGroup) container.getChildAt(0)).getChildAt(0);
         image.performClick();
         image.performClick();

@@ -35,17 +35,7 @@ public class HyBidVungleAdaptersTest {
     private Activity activity;
     private final List<String> events = new ArrayList<>();
 
-    private final AdEventHub.RewardCallbacks listener = new AdEventHub.RewardCallbacks() {
-        public void onReceiveAdSuccess(BaseRewardAdapter a) { events.add("success"); }
-        public void onReceiveAdFailed(BaseRewardAdapter a, String msg) { events.add("fail:" + msg); }
-        public void onBidPrice(BaseRewardAdapter a, double price) { events.add("price:" + price); }
-        public void onVideoStarted(BaseRewardAdapter a) { events.add("started"); }
-        public void onVideoCompleted(BaseRewardAdapter a) { events.add("completed"); }
-        public void onVideoRewarded(BaseRewardAdapter a, String msg) { events.add("rewarded"); }
-        public void onShowAdError(BaseRewardAdapter a, int code, String msg) { events.add("showError"); }
-        public void onClickAd(BaseRewardAdapter a) { events.add("click"); }
-        public void onCloseVideoAd(BaseRewardAdapter a) { events.add("closed"); }
-    };
+    private final AdEventHub.RewardCallbacks listener = ListenerRecorder.record(AdEventHub.RewardCallbacks.class, events);
 
     @Before
     public void setUp() {
@@ -82,7 +72,7 @@ public class HyBidVungleAdaptersTest {
     public void hyBidBidsLoadsAndPlays() {
         loadAndPlay(new HyBidRewardVideoAdapter(activity, ADZ, plat("app,zone", true), listener));
         // 1,500,000 bid points are a price of 1.5; the reward comes before completion.
-        assertEquals(Arrays.asList("price:1.5", "success", "started", "rewarded", "completed", "closed"), events);
+        assertEquals(Arrays.asList("onBidPrice 1.5", "onReceiveAdSuccess", "onVideoStarted", "onVideoRewarded ", "onVideoCompleted", "onCloseVideoAd"), events);
     }
 
     @Test
@@ -93,13 +83,13 @@ public class HyBidVungleAdaptersTest {
         assertTrue(new HyBidRewardVideoAdapter(activity, ADZ, plat("app,failZone", false), listener).handle(0));
         idle();
         // Without bidding the load reports no price.
-        assertEquals(Arrays.asList("success", "fail: onRewardedLoadFailed"), events);
+        assertEquals(Arrays.asList("onReceiveAdSuccess", "onReceiveAdFailed  onRewardedLoadFailed"), events);
     }
 
     @Test
     public void vungleLoadsAndPlays() {
         loadAndPlay(new VungleRewardVideoAdapter(activity, ADZ, plat("app,placement", false), listener));
-        assertEquals(Arrays.asList("success", "started", "completed", "rewarded", "closed"), events);
+        assertEquals(Arrays.asList("onReceiveAdSuccess", "onVideoStarted", "onVideoCompleted", "onVideoRewarded ", "onCloseVideoAd"), events);
     }
 
     @Test
@@ -110,7 +100,7 @@ public class HyBidVungleAdaptersTest {
         assertFalse(new VungleRewardVideoAdapter(activity, ADZ, plat(",placement", false), listener).handle(0));
         assertTrue(new VungleRewardVideoAdapter(activity, ADZ, plat("app,failPlacement", false), listener).handle(0));
         idle();
-        assertEquals(Arrays.asList("fail:no fill for placement failPlacement"), events);
+        assertEquals(Arrays.asList("onReceiveAdFailed no fill for placement failPlacement"), events);
     }
 
     private static String bid(String adm) {
@@ -148,13 +138,13 @@ public class HyBidVungleAdaptersTest {
     @Test
     public void vungleS2SPlaysItsBidsMarkupAndRequestsTheWinUrl() throws Exception {
         assertEquals("/win", s2s(",\"adm\":\"markup\"", true));
-        assertEquals(Arrays.asList("price:1.5", "success", "started", "completed", "rewarded", "closed"), events);
+        assertEquals(Arrays.asList("onBidPrice 1.5", "onReceiveAdSuccess", "onVideoStarted", "onVideoCompleted", "onVideoRewarded ", "onCloseVideoAd"), events);
     }
 
     @Test
     public void vungleS2SWithoutMarkupFailsAndALossRequestsTheLossUrl() throws Exception {
         assertEquals("/loss", s2s("", false));
-        assertEquals(Arrays.asList("price:1.5", "fail: onAdFail "), events);
+        assertEquals(Arrays.asList("onBidPrice 1.5", "onReceiveAdFailed  onAdFail "), events);
         assertNull(new VungleS2SVideoAdapter(activity, ADZ, plat("app", true), listener).preLoadBid());
     }
 }

@@ -9,8 +9,6 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-import com.google.ads.ReportManager;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -27,21 +25,11 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class MaxSplashAdapterTest {
     private Activity activity;
-    private int reported;
     private final List<String> events = new ArrayList<>();
-
-    private final CoreModels.CoreListener listener = new CoreModels.CoreListener() {
-        public void onReceiveAdSuccess(BaseSplashAdapter a) { events.add("success"); }
-        public void onReceiveAdFailed(BaseSplashAdapter a, String msg) { events.add("fail:" + msg); }
-        public void onShowAd(BaseSplashAdapter a) { events.add("show"); }
-        public void onClickAd(BaseSplashAdapter a) { events.add("click"); }
-        public void onCloseAd(BaseSplashAdapter a) { events.add("close"); }
-    };
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-        reported = ReportManager.getInstance().getEvents().size();
     }
 
     private MaxSplashAdapter adapter(String adIdVals, int reqOutTime) {
@@ -51,7 +39,7 @@ public class MaxSplashAdapterTest {
         ConfigModels.AdPlatConfig plat = new ConfigModels.AdPlatConfig();
         plat.platId = 760;
         plat.adIdVals = adIdVals;
-        return new MaxSplashAdapter(new FrameLayout(activity), activity, adz, plat, listener);
+        return new MaxSplashAdapter(new FrameLayout(activity), activity, adz, plat, ListenerRecorder.record(CoreModels.CoreListener.class, events));
     }
 
     private void loadAndShow(String adIdVals) {
@@ -60,14 +48,15 @@ public class MaxSplashAdapterTest {
         idle();
         adapter.startShowAd();
         idle();
-        assertEquals(Arrays.asList("success", "show", "click", "close"), events);
+        assertEquals(Arrays.asList("onReceiveAdSuccess", "onShowAd", "onClickAd", "onCloseAd"), events);
     }
 
-    /** The report events since the test began, without the show ids. */
-    private List<String> reports() {
+    /** The events that ReportManager logged since the log was last cleared, without the show ids. */
+    private static List<String> reports() {
         List<String> list = new ArrayList<>();
-        for (String event : ReportManager.getInstance().getEvents().subList(reported, ReportManager.getInstance().getEvents().size()))
-            list.add(event.startsWith("show ") ? "show" : event);
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("COM-Ad"))
+            if (item.msg.startsWith("ReportManager "))
+                list.add(item.msg.startsWith("ReportManager show ") ? "show" : item.msg.substring("ReportManager ".length()));
         return list;
     }
 
@@ -88,11 +77,10 @@ public class MaxSplashAdapterTest {
 
         // Another network's fill reports nothing here; its price goes to MaxReportManager.
         events.clear();
-        reported = ReportManager.getInstance().getEvents().size();
         ShadowLog.clear();
         loadAndShow("unit@Mintegral");
         assertEquals(Arrays.asList(), reports());
-        assertTrue(ShadowLog.getLogsForTag("DBT-AD").stream().anyMatch(l -> l.msg.equals("MaxReportManager price 3_Mintegral 2500")));
+        assertTrue(ShadowLog.getLogsForTag("COM-Ad").stream().anyMatch(l -> l.msg.equals("MaxReportManager price 3_Mintegral 2500")));
     }
 
     @Test
@@ -108,7 +96,7 @@ public class MaxSplashAdapterTest {
         // With no time to run, the timer fires before the SDK's answer.
         assertTrue(adapter("unit", 0).handle(0));
         idle();
-        assertEquals(Arrays.asList("fail:requestTimeOut"), events);
+        assertEquals(Arrays.asList("onReceiveAdFailed requestTimeOut"), events);
         assertEquals(Arrays.asList("requestFail adz 760 requestTimeOut"), reports());
     }
 
@@ -116,7 +104,7 @@ public class MaxSplashAdapterTest {
     public void loadErrorReachesTheListener() {
         assertTrue(adapter("failUnit", 5000).handle(0));
         idle();
-        assertEquals(Arrays.asList("fail:no fill for unit failUnit"), events);
+        assertEquals(Arrays.asList("onReceiveAdFailed no fill for unit failUnit"), events);
         assertEquals(Arrays.asList("request adz 760 ", "requestFail adz 760 no fill for unit failUnit"), reports());
     }
 }

@@ -39,7 +39,6 @@ public class MintegralAdaptersTest {
     // A 1x1 PNG
     static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
 
-    /** Records each listener call as "method arg...", the adapter left out. */
     static ConfigModels.AdPlatConfig plat(String adIdVals) {
         ConfigModels.AdPlatConfig plat = new ConfigModels.AdPlatConfig();
         plat.platId = 661;
