@@ -58,7 +58,7 @@ public class OkHttpNetEngine implements NetEngine {
             builder.writeTimeout(timeOut, TimeUnit.MILLISECONDS);
         }
 
-        if(debug){
+        if(Boolean.TRUE.equals(debug)){
             NetLog.init("Com-NetLib").hideThreadInfo().logLevel(debug ? LogLevel.FULL : LogLevel.NONE).methodOffset(2);
 
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor(new OkHttpLogger());

@@ -141,7 +141,7 @@ public class VolleyNetEngine implements NetEngine {
         // Only CONFIG_DEBUG is read here. debugEnabled is only ever set, so a later false does not
         // clear it.
         Boolean debug = (Boolean)cofigNetWorkDefaultParameter.get("CONFIG_DEBUG");
-        if(debug){
+        if(Boolean.TRUE.equals(debug)){
             debugEnabled = true;
             NetLog.init("Com-NetLib").hideThreadInfo().logLevel(LogLevel.FULL).methodOffset(2);
         }

@@ -303,8 +303,8 @@ public class AgeVerifyDialog {
             }
         });
 
-        // setAnimation, not startAnimation: the fade begins when the container is next drawn.
-        dialogContainer.setAnimation(fadeOut);
+        // startAnimation also invalidates the container, so the fade starts on the next frame.
+        dialogContainer.startAnimation(fadeOut);
     }
 
     protected boolean isPortrait(Activity ctx) {

@@ -2,6 +2,8 @@ package com.common.net;
 
 import android.text.TextUtils;
 
+import java.util.Objects;
+
 /**
  * 请求参数
  *
@@ -37,5 +39,10 @@ public final class RequestParam {
             }
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(name, value);
     }
 }

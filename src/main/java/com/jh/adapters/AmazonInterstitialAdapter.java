@@ -46,6 +46,7 @@ public class AmazonInterstitialAdapter extends BaseInterstitialAdapter {
     @Override
     public void onFinishClearCache() {
         log(" onFinishClearCache");
+        isLoad = false;
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -156,6 +157,7 @@ public class AmazonInterstitialAdapter extends BaseInterstitialAdapter {
         @Override
         public void onAdClosed(View view) {
             log(" onAdClosed ");
+            isLoad = false;
             notifyCloseAd();
         }
 

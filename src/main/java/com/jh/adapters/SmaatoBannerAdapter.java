@@ -129,8 +129,7 @@ public class SmaatoBannerAdapter extends BannerAdapterBase {
             public void run() {
                 int adType = bidMediaBean.getMediaType();
 
-                // Media type 1 is rendered as HTML and 2 as an image. Any other type returns true
-                // from startRequestAd but notifies neither success nor failure.
+                // Media type 1 is rendered as HTML and 2 as an image. Any other type fails the load.
                 switch (adType) {
                     case 1:// html
                         renderWebiewBanner();
@@ -139,6 +138,7 @@ public class SmaatoBannerAdapter extends BannerAdapterBase {
                         renderImageBanner();
                         break;
                     default:
+                        notifyRequestAdFail("");
                         break;
                 }
             }

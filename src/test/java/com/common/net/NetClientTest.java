@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.net.OkHttpNetEngine;
+import app.net.VolleyNetEngine;
+
 import com.common.net.common.NetEngineType;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -201,6 +204,13 @@ public class NetClientTest {
         assertEquals(3, plain.sends);
         assertTrue(error.getMessage().startsWith("Response net error"));
         assertNull(result);
+    }
+
+    @Test
+    public void enginesTakeSettingsWithoutADebugEntry() {
+        init(NetEngineType.VOLLEY);
+        new VolleyNetEngine().configure(Collections.emptyMap());
+        new OkHttpNetEngine().configure(Collections.emptyMap());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.jh.adapters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -82,6 +83,8 @@ public class AmazonAdaptersTest {
         adapter.startShowAd();
         idle();
         assertEquals(Arrays.asList("onBidPrice 2.5", "onReceiveAdSuccess", "onShowAd", "onCloseAd"), heard);
+        // The closed ad is used: it is no longer offered as ready.
+        assertFalse(adapter.isLoaded());
     }
 
     @Test

@@ -53,7 +53,7 @@ class PlayerUiHelper {
         // resources.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(StringUtil.toPixels(width), StringUtil.toPixels(height));
         layoutParams.leftMargin = leftMargin;
-        layoutParams.topMargin = bottomMargin;
+        layoutParams.bottomMargin = bottomMargin;
         return layoutParams;
     }
 
