@@ -45,8 +45,7 @@ public class BidResultParser {
         try {
             // richmedia wins when both keys exist; media type 1 is rich media and 2 is image.
             if (seatBid.has("richmedia")) {
-                // The bean is created before its fields are read, so a missing key leaves it
-                // partly filled.
+                // The bean is created before its fields are read; a missing key drops it.
                 bidMediaBean = new BidMediaBean();
                 bidMediaBean.setMediaType(1);
                 JSONObject richmedia = seatBid.getJSONObject("richmedia");
@@ -72,6 +71,7 @@ public class BidResultParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            bidMediaBean = null;
         }
     }
 

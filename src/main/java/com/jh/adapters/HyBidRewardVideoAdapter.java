@@ -61,7 +61,7 @@ public class HyBidRewardVideoAdapter extends BaseRewardAdapter {
 
         log(" onFinishClearCache");
 
-        if (ctx == null || ((Activity) ctx).isFinishing()) {
+        if (ctx == null) {
             return;
         }
 

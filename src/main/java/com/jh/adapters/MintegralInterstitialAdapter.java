@@ -76,7 +76,7 @@ public class MintegralInterstitialAdapter extends BaseInterstitialAdapter {
             return false;
         }
 
-        // On init failure no load starts and no failure is notified here.
+        // On init failure no load starts and the failure is notified.
         MintegralInitManager.getInstance().initSDK(ctx, adPlatConfig.adIdVals, new BaseSdkManager.InitCallback() {
             @Override
             public void onInitSucceed(Object value) {
@@ -85,6 +85,7 @@ public class MintegralInterstitialAdapter extends BaseInterstitialAdapter {
 
             @Override
             public void onInitFail(Object msg) {
+                notifyRequestAdFail(String.valueOf(msg));
             }
         });
 

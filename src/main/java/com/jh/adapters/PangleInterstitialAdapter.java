@@ -96,7 +96,7 @@ public class PangleInterstitialAdapter extends BaseInterstitialAdapter {
 
                     @Override
                     public void onInitFail(Object o) {
-
+                        notifyRequestAdFail(String.valueOf(o));
                     }
                 });
 

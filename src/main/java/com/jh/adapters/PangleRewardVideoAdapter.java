@@ -83,7 +83,7 @@ public class PangleRewardVideoAdapter extends BaseRewardAdapter {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail(String.valueOf(o));
             }
         });
         return true;

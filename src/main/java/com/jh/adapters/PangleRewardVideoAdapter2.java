@@ -125,7 +125,7 @@ public class PangleRewardVideoAdapter2 extends BaseRewardAdapter {
 
 			@Override
 			public void onInitFail(Object object) {
-
+				notifyRequestAdFail(String.valueOf(object));
 			}
 		});
 

@@ -1,7 +1,8 @@
 package com.jh.adapters;
 
 /**
- * Starts the splash load once Pangle init succeeds. On failure nothing is loaded.
+ * Starts the splash load once Pangle init succeeds. On failure nothing is loaded and the request
+ * fails.
  */
 class SplashInitCallback implements BaseSdkManager.InitCallback {
     final SplashInitRunnable runnable;
@@ -17,6 +18,6 @@ class SplashInitCallback implements BaseSdkManager.InitCallback {
 
     @Override
     public void onInitFail(Object msg) {
-
+        runnable.adapter.notifyRequestAdFail(String.valueOf(msg));
     }
 }

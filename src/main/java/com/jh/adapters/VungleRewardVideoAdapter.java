@@ -90,7 +90,7 @@ public class VungleRewardVideoAdapter extends BaseRewardAdapter {
 
             @Override
             public void onInitFail(Object o) {
-
+                notifyRequestAdFail(String.valueOf(o));
             }
         });
 
