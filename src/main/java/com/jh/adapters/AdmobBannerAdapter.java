@@ -39,10 +39,10 @@ public class AdmobBannerAdapter extends BannerAdapterBase {
 
     public AdmobBannerAdapter(ViewGroup viewGroup,
                               Context context,
-                              ConfigModels.AdzConfig bannerAdParams,
-                              ConfigModels.AdPlatConfig listenerParams,
+                              ConfigModels.AdzConfig adzConfig,
+                              ConfigModels.AdPlatConfig adPlatConfig,
                               AdEventHub.AdEventListener listener) {
-        super(viewGroup, context, bannerAdParams, listenerParams, listener);
+        super(viewGroup, context, adzConfig, adPlatConfig, listener);
     }
 
     @Override
@@ -98,9 +98,9 @@ public class AdmobBannerAdapter extends BannerAdapterBase {
                             if (TextUtils.equals(mBannerLoadName, AdmobSdkManager.ADMOB_ADAPTER_NAME)) {
                                 reportAdvPrice(price, 1);
                             } else {
-                                String adsvalue = ReportManager.getInstance().getShowIdValue(adzConfig.adzId);
-                                if (!TextUtils.isEmpty(adsvalue)) {
-                                    ReportManager.getInstance().reportPrice(adsvalue, price);
+                                String showId = ReportManager.getInstance().getShowIdValue(adzConfig.adzId);
+                                if (!TextUtils.isEmpty(showId)) {
+                                    ReportManager.getInstance().reportPrice(showId, price);
                                 } else {
                                     ReportManager.getInstance().saveShowPrice(adzConfig.adzId, price);
                                 }
@@ -232,11 +232,11 @@ public class AdmobBannerAdapter extends BannerAdapterBase {
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
         int maxWidth = 1536;
-        if (widthPixels > 1536) {
+        if (widthPixels > maxWidth) {
             widthPixels = maxWidth;
         }
         float density = outMetrics.density;
-        int adWidthPixels = (int) ((float) widthPixels / density);
+        int adWidthPixels = (int) (widthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(ctx, adWidthPixels);
     }
 

@@ -27,15 +27,14 @@ public class AmazonBannerAdapter extends BannerAdapterBase {
 	private DTBAdView adView;
 	private String bidInfo;
 
-	public AmazonBannerAdapter(ViewGroup rootView, Context context, ConfigModels.AdzConfig bannerAdParams, ConfigModels.AdPlatConfig adListenerParams, AdEventHub.AdEventListener adEventListener) {
-		super(rootView, context, bannerAdParams, adListenerParams, adEventListener);
+	public AmazonBannerAdapter(ViewGroup rootView, Context context, ConfigModels.AdzConfig adzConfig, ConfigModels.AdPlatConfig adPlatConfig, AdEventHub.AdEventListener adEventListener) {
+		super(rootView, context, adzConfig, adPlatConfig, adEventListener);
 	}
 
 	private void log(String msg) {
 
 		// The tag is built on each call from platId, with the message appended.
-		String TAG = adPlatConfig.platId + "------Amazon C2S banner " + "-" + msg;
-		LogUtil.LogDByDebug(TAG);
+		LogUtil.LogDByDebug(adPlatConfig.platId + "------Amazon C2S banner " + "-" + msg);
 	}
 
 	@Override
@@ -154,7 +153,7 @@ public class AmazonBannerAdapter extends BannerAdapterBase {
 
 	private DTBAdInterstitialListener listener = new DTBAdInterstitialListener() {
 		@Override
-		public void onAdClicked(View adView) {
+		public void onAdClicked(View view) {
 			log(" onAdClicked ");
 			notifyClickAd();
 		}
@@ -166,7 +165,7 @@ public class AmazonBannerAdapter extends BannerAdapterBase {
 		}
 
 		@Override
-		public void onAdFailed(View adView) {
+		public void onAdFailed(View view) {
 			log(" onAdFailed ");
 			notifyRequestAdFail("");
 		}
@@ -177,7 +176,7 @@ public class AmazonBannerAdapter extends BannerAdapterBase {
 		}
 
 		@Override
-		public void onAdLoaded(View adView) {
+		public void onAdLoaded(View view) {
 			log(" onAdLoaded ");
 			notifyRequestAdSuccess();
 			if (rootView != null) {
@@ -186,17 +185,17 @@ public class AmazonBannerAdapter extends BannerAdapterBase {
 				RelativeLayout.LayoutParams adLayout = new RelativeLayout.LayoutParams(
 						CommonUtil.dip2px(ctx, 320), CommonUtil.dip2px(ctx, 50));
 				adLayout.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-				rootView.addView(AmazonBannerAdapter.this.adView, adLayout);
+				rootView.addView(adView, adLayout);
 			}
 		}
 
 		@Override
-		public void onAdOpen(View adView) {
+		public void onAdOpen(View view) {
 			log(" onAdOpen ");
 		}
 
 		@Override
-		public void onImpressionFired(View adView) {
+		public void onImpressionFired(View view) {
 			log(" onImpressionFired ");
 			notifyShowAd();
 		}

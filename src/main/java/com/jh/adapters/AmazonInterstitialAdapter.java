@@ -25,7 +25,7 @@ import app.bid.BidInfo;
 public class AmazonInterstitialAdapter extends BaseInterstitialAdapter {
 
     public final static int ADPLAT_C2S_ID = 872;// 渠道号
-    private DTBAdInterstitial adView;
+    private DTBAdInterstitial interstitial;
     private String bidInfo;
     private boolean isLoad = false;
 
@@ -50,8 +50,8 @@ public class AmazonInterstitialAdapter extends BaseInterstitialAdapter {
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (adView != null) {
-                    adView = null;
+                if (interstitial != null) {
+                    interstitial = null;
                 }
             }
         });
@@ -81,10 +81,10 @@ public class AmazonInterstitialAdapter extends BaseInterstitialAdapter {
             return null;
         }
 
-        DTBAdRequest adLoader = new DTBAdRequest();
-        adLoader.setSizes(new DTBAdSize.DTBInterstitialAdSize(slotId));
+        DTBAdRequest adRequest = new DTBAdRequest();
+        adRequest.setSizes(new DTBAdSize.DTBInterstitialAdSize(slotId));
 
-        adLoader.loadAd(new DTBAdCallback() {
+        adRequest.loadAd(new DTBAdCallback() {
             @Override
             public void onFailure(@NonNull AdError adError) {
                 log(" onFailure");
@@ -124,8 +124,8 @@ public class AmazonInterstitialAdapter extends BaseInterstitialAdapter {
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                adView = new DTBAdInterstitial(ctx, listener);
-                adView.fetchAd(bidInfo);
+                interstitial = new DTBAdInterstitial(ctx, listener);
+                interstitial.fetchAd(bidInfo);
             }
         });
 
@@ -140,8 +140,8 @@ public class AmazonInterstitialAdapter extends BaseInterstitialAdapter {
         ((Activity) ctx).runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (adView != null) {
-                    adView.show();
+                if (interstitial != null) {
+                    interstitial.show();
                 }
             }
         });

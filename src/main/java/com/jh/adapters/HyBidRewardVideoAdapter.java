@@ -15,8 +15,8 @@ public class HyBidRewardVideoAdapter extends BaseRewardAdapter {
     private HyBidRewardedAd mRewarded;
     public double ecpm = 0;
 
-    public HyBidRewardVideoAdapter(Context context, ConfigModels.AdzConfig rewardListenerType, ConfigModels.AdPlatConfig adListenerParams, AdEventHub.RewardCallbacks rewardCallbacks) {
-        super(context, rewardListenerType, adListenerParams, rewardCallbacks);
+    public HyBidRewardVideoAdapter(Context context, ConfigModels.AdzConfig adzConfig, ConfigModels.AdPlatConfig adPlatConfig, AdEventHub.RewardCallbacks rewardCallbacks) {
+        super(context, adzConfig, adPlatConfig, rewardCallbacks);
     }
 
     private void log(String msg) {
@@ -130,11 +130,11 @@ public class HyBidRewardVideoAdapter extends BaseRewardAdapter {
             if (isBidding()) {
 
                 double price = 0;
-                final Integer bidPrice = mRewarded.getBidPoints();
+                final Integer bidPoints = mRewarded.getBidPoints();
                 // Bid points are divided by 1,000,000, so 2,500,000 reports 2.5. Zero or less
                 // reports price 0.
-                if (bidPrice > 0) {
-                    price = ((double) bidPrice) / 1000000;
+                if (bidPoints > 0) {
+                    price = ((double) bidPoints) / 1000000;
                     log("hybid auction success price " + price);
                 }
 

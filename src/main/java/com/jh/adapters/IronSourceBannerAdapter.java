@@ -26,14 +26,14 @@ public class IronSourceBannerAdapter extends BannerAdapterBase {
     /**
      * @param viewGroup       the view group    视图布局父视图
      * @param context         the context       上下文
-     * @param adParams        the ad params     广告参数
-     * @param listenerParams  the listener     监听器
+     * @param adzConfig       the ad params     广告参数
+     * @param adPlatConfig    the listener     监听器
      */
     public IronSourceBannerAdapter(ViewGroup viewGroup, Context context,
-                                   ConfigModels.AdzConfig adParams,
-                                   ConfigModels.AdPlatConfig listenerParams,
+                                   ConfigModels.AdzConfig adzConfig,
+                                   ConfigModels.AdPlatConfig adPlatConfig,
                                    AdEventHub.AdEventListener adEventListener) {
-        super(viewGroup, context, adParams, listenerParams, adEventListener);
+        super(viewGroup, context, adzConfig, adPlatConfig, adEventListener);
 
     }
 

@@ -11,8 +11,8 @@ public class IstmPlatformAdapter extends BaseSdkAdapter {
     }
 
     @Override
-    public void initAdsSdk(Application application, String adPlatId) {
-        IstmSdkManager.getInstance().initSDK(application, adPlatId, null);
+    public void initAdsSdk(Application application, String initValue) {
+        IstmSdkManager.getInstance().initSDK(application, initValue, null);
     }
 
     @Override

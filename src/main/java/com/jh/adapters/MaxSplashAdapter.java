@@ -195,9 +195,8 @@ public class MaxSplashAdapter extends BaseSplashAdapter {
             // Revenue is scaled by one million, e.g. 0.0025 becomes 2500.
             final String price = NumberFormatUtil.format(maxAd.getRevenue() * 1000000);
 
-            // These literals equal NETWORK_NAME and NETWORK_NAME_EXCHANGE. Other networks report
-            // their price through MaxReportManager instead.
-            if (TextUtils.equals(mSplashLoadName, "AppLovin") || TextUtils.equals(mSplashLoadName, "APPLOVIN_EXCHANGE")) {
+            // Other networks report their price through MaxReportManager instead.
+            if (TextUtils.equals(mSplashLoadName, NETWORK_NAME) || TextUtils.equals(mSplashLoadName, NETWORK_NAME_EXCHANGE)) {
                 reportAdvPrice(price, 1);
             } else {
                 String pId = ReportPidUtil.getReportPid(maxAd, 3);

@@ -25,8 +25,8 @@ public class MintegralBannerAdapter extends BannerAdapterBase {
     private static String TAG = ADPLAT_ID + "------Mintegral Banner ";
 
 
-    public MintegralBannerAdapter(ViewGroup adsContenyLayout, Context ctx, ConfigModels.AdzConfig params, ConfigModels.AdPlatConfig listener, AdEventHub.AdEventListener eventListener) {
-        super(adsContenyLayout, ctx, params, listener, eventListener);
+    public MintegralBannerAdapter(ViewGroup rootView, Context ctx, ConfigModels.AdzConfig adzConfig, ConfigModels.AdPlatConfig adPlatConfig, AdEventHub.AdEventListener eventListener) {
+        super(rootView, ctx, adzConfig, adPlatConfig, eventListener);
     }
 
     /**
@@ -41,7 +41,7 @@ public class MintegralBannerAdapter extends BannerAdapterBase {
                 int surW = CommonUtil.getScreenWidth(UserApp.curApp());
                 int surH = CommonUtil.getScreenHeight(UserApp.curApp());
                 boolean isLandscape = false;
-                if (surW > surH ? true : false) {
+                if (surW > surH) {
                     isLandscape = true;
                 }
 
@@ -57,7 +57,7 @@ public class MintegralBannerAdapter extends BannerAdapterBase {
                     layoutParams = new RelativeLayout.LayoutParams
                             (ViewGroup.LayoutParams.MATCH_PARENT, CommonUtil.dip2px(UserApp.curApp(), 56));
                 }
-                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+                layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
                 mMBBannerView.setLayoutParams(layoutParams);
 
                 if (isLandscape) {
@@ -89,9 +89,9 @@ public class MintegralBannerAdapter extends BannerAdapterBase {
      * The tag is rebuilt from the configured platId on every call, so log lines carry the actual
      * platform id rather than ADPLAT_ID.
      */
-    private void log(String str) {
+    private void log(String msg) {
         TAG = adPlatConfig.platId + "------Mintegral Banner ";
-        LogUtil.LogDByDebug(TAG + str);
+        LogUtil.LogDByDebug(TAG + msg);
     }
 
 

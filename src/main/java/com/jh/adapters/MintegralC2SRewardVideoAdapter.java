@@ -20,9 +20,9 @@ import app.bid.BidInfo;
 
 public class MintegralC2SRewardVideoAdapter extends BaseRewardAdapter {
     public MintegralC2SRewardVideoAdapter(Context context,
-                                          ConfigModels.AdzConfig adzListener, ConfigModels.AdPlatConfig adPlatConfig,
+                                          ConfigModels.AdzConfig adzConfig, ConfigModels.AdPlatConfig adPlatConfig,
                                           AdEventHub.RewardCallbacks listener) {
-        super(context, adzListener, adPlatConfig, listener);
+        super(context, adzConfig, adPlatConfig, listener);
 
     }
 
@@ -258,8 +258,8 @@ public class MintegralC2SRewardVideoAdapter extends BaseRewardAdapter {
     }
 
     @Override
-    public void receiveBidResult(boolean isWin, double secondPrice, String userId, Map<String,Object> extra) {
-        super.receiveBidResult(isWin, secondPrice, userId,extra);
+    public void receiveBidResult(boolean isWin, double secondPrice, String currency, Map<String,Object> extra) {
+        super.receiveBidResult(isWin, secondPrice, currency,extra);
         // No notice is sent without a stored bid response. A loss is always reported with the
         // not-highest-price code.
         if(responsed==null){

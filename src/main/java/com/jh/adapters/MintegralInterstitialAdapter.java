@@ -20,9 +20,9 @@ public class MintegralInterstitialAdapter extends BaseInterstitialAdapter {
     public static final int ADPLAT_ID = 804;
     private MBNewInterstitialHandler interHandler = null;
 
-    public MintegralInterstitialAdapter(Context context, ConfigModels.AdzConfig adzListener, ConfigModels.AdPlatConfig adPlatConfig,
+    public MintegralInterstitialAdapter(Context context, ConfigModels.AdzConfig adzConfig, ConfigModels.AdPlatConfig adPlatConfig,
                                         AdEventHub.InterCoreListener coreListener) {
-        super(context, adzListener, adPlatConfig, coreListener);
+        super(context, adzConfig, adPlatConfig, coreListener);
 
     }
 

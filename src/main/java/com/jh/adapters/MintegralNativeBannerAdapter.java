@@ -37,8 +37,8 @@ public class MintegralNativeBannerAdapter extends BannerAdapterBase {
     private NativeBannerView mNativeBannerView;
     private MBNativeHandler mMBNativeHandler;
 
-    public MintegralNativeBannerAdapter(ViewGroup rootView, Context context, ConfigModels.AdzConfig bannerAdParams, ConfigModels.AdPlatConfig adListenerParams, AdEventHub.AdEventListener adEventListener) {
-        super(rootView, context, bannerAdParams, adListenerParams, adEventListener);
+    public MintegralNativeBannerAdapter(ViewGroup rootView, Context context, ConfigModels.AdzConfig adzConfig, ConfigModels.AdPlatConfig adPlatConfig, AdEventHub.AdEventListener adEventListener) {
+        super(rootView, context, adzConfig, adPlatConfig, adEventListener);
     }
 
     private void log(String msg) {
@@ -152,7 +152,7 @@ public class MintegralNativeBannerAdapter extends BannerAdapterBase {
 
     private NativeListener.NativeAdListener mNativeAdListener = new NativeListener.NativeAdListener() {
         @Override
-        public void onAdLoaded(List<Campaign> list, int i) {
+        public void onAdLoaded(List<Campaign> campaigns, int template) {
 
             log("onAdLoaded");
 
@@ -169,9 +169,9 @@ public class MintegralNativeBannerAdapter extends BannerAdapterBase {
 
             // Only the first campaign is used. A campaign with no app name falls through to the
             // failure report below.
-            if (list != null && !list.isEmpty()) {
+            if (campaigns != null && !campaigns.isEmpty()) {
 
-                final Campaign campaign = list.get(0);
+                final Campaign campaign = campaigns.get(0);
                 if (campaign != null && !TextUtils.isEmpty(campaign.getAppName())) {
 
                     if (TextUtils.isEmpty(campaign.getImageUrl())) {
@@ -189,8 +189,8 @@ public class MintegralNativeBannerAdapter extends BannerAdapterBase {
                         if (campaign.getAdCall() != null) {
                             callToAction = campaign.getAdCall();
                         }
-                        MBAdChoice adFrame = new MBAdChoice(ctx);
-                        adFrame.setCampaign(campaign);
+                        MBAdChoice adChoice = new MBAdChoice(ctx);
+                        adChoice.setCampaign(campaign);
 
                         // Timeout and activity state are checked again before the view is built.
                         if (isTimeOut) {
@@ -209,7 +209,7 @@ public class MintegralNativeBannerAdapter extends BannerAdapterBase {
                                 .setMediaUrl(campaign.getImageUrl())
                                 .setDesc(description)
                                 .setCtaText(callToAction)
-                                .setAdOptionsView(adFrame).build(ctx);
+                                .setAdOptionsView(adChoice).build(ctx);
 
                         mNativeBannerView.render(new NativeBannerView.NativeRenderListener() {
                             @Override
@@ -272,12 +272,12 @@ public class MintegralNativeBannerAdapter extends BannerAdapterBase {
         }
 
         @Override
-        public void onAdFramesLoaded(List<Frame> list) {
+        public void onAdFramesLoaded(List<Frame> frames) {
             log("onAdFramesLoaded");
         }
 
         @Override
-        public void onLoggingImpression(int i) {
+        public void onLoggingImpression(int adSourceType) {
 
             log("onLoggingImpression");
             // Impressions are reported from the SDK's impression callback, not when the view is

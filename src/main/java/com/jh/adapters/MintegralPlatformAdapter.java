@@ -17,11 +17,11 @@ public class MintegralPlatformAdapter extends BaseSdkAdapter {
 
 
     @Override
-    public void initAdsSdk(Application application, String adPlatId) {
+    public void initAdsSdk(Application application, String initValue) {
         // When delayInit() is true, initialisation is skipped here.
         if(delayInit())
             return;
-        MintegralInitManager.getInstance().initSDK(application, adPlatId, null);
+        MintegralInitManager.getInstance().initSDK(application, initValue, null);
     }
 
     @Override

@@ -21,8 +21,8 @@ public class PangleInterstitialAdapter extends BaseInterstitialAdapter {
     private PAGInterstitialAd mTTFullVideoAd;
     private boolean isloaded = false;// 广告加载完成标志
 
-    public PangleInterstitialAdapter(Context context, ConfigModels.AdzConfig adzListener, ConfigModels.AdPlatConfig adPlatConfig, AdEventHub.InterCoreListener listener) {
-        super(context, adzListener, adPlatConfig, listener);
+    public PangleInterstitialAdapter(Context context, ConfigModels.AdzConfig adzConfig, ConfigModels.AdPlatConfig adPlatConfig, AdEventHub.InterCoreListener listener) {
+        super(context, adzConfig, adPlatConfig, listener);
 
     }
 
@@ -89,14 +89,14 @@ public class PangleInterstitialAdapter extends BaseInterstitialAdapter {
 
 
                     @Override
-                    public void onInitSucceed(Object o) {
+                    public void onInitSucceed(Object value) {
                         PAGInterstitialRequest request = new PAGInterstitialRequest();
                         PAGInterstitialAd.loadAd(pid, request, loadListener);
                     }
 
                     @Override
-                    public void onInitFail(Object o) {
-                        notifyRequestAdFail(String.valueOf(o));
+                    public void onInitFail(Object msg) {
+                        notifyRequestAdFail(String.valueOf(msg));
                     }
                 });
 
@@ -134,7 +134,7 @@ public class PangleInterstitialAdapter extends BaseInterstitialAdapter {
     PAGInterstitialAdLoadListener loadListener = new PAGInterstitialAdLoadListener() {
 
         @Override
-        public void onError(int paramInt, String paramString) {
+        public void onError(int code, String message) {
             // Results arriving after the request timed out are ignored, as are results arriving
             // once the Activity is finishing.
             if (isTimeOut) {
@@ -143,7 +143,7 @@ public class PangleInterstitialAdapter extends BaseInterstitialAdapter {
             if (ctx == null || ((Activity) ctx).isFinishing()) {
                 return;
             }
-            String msg = "paramInt : " + paramInt + " paramString : " + paramString;
+            String msg = "paramInt : " + code + " paramString : " + message;
             log(" 请求失败 msg : " + msg);
             notifyRequestAdFail(msg);
         }

@@ -26,9 +26,9 @@ public class PangleRewardVideoAdapter extends BaseRewardAdapter {
      **/
     public static final int ADPLAT_ID = 681;
 
-    public PangleRewardVideoAdapter(Context context, ConfigModels.AdzConfig adzListener, ConfigModels.AdPlatConfig adPlatConfig,
+    public PangleRewardVideoAdapter(Context context, ConfigModels.AdzConfig adzConfig, ConfigModels.AdPlatConfig adPlatConfig,
                                     AdEventHub.RewardCallbacks listener) {
-        super(context, adzListener, adPlatConfig, listener);
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
     private void log(String msg) {
@@ -75,15 +75,15 @@ public class PangleRewardVideoAdapter extends BaseRewardAdapter {
 
 
             @Override
-            public void onInitSucceed(Object o) {
+            public void onInitSucceed(Object value) {
                 PAGRewardedRequest request = new PAGRewardedRequest();
 
                 PAGRewardedAd.loadAd(pid, request, loadListener);
             }
 
             @Override
-            public void onInitFail(Object o) {
-                notifyRequestAdFail(String.valueOf(o));
+            public void onInitFail(Object msg) {
+                notifyRequestAdFail(String.valueOf(msg));
             }
         });
         return true;
@@ -132,13 +132,13 @@ public class PangleRewardVideoAdapter extends BaseRewardAdapter {
     PAGRewardedAdLoadListener loadListener = new PAGRewardedAdLoadListener() {
 
         @Override
-        public void onError(int paramInt, String paramString) {
+        public void onError(int code, String message) {
             // Results that arrive after the host Activity is gone or finishing are dropped, and
             // neither success nor failure is reported.
             if (ctx == null || ((Activity) ctx).isFinishing()) {
                 return;
             }
-            String msg = "paramInt : " + paramInt + " paramString : " + paramString;
+            String msg = "paramInt : " + code + " paramString : " + message;
             log(" 请求失败 msg : " + msg);
             notifyRequestAdFail(msg);
         }
@@ -198,7 +198,7 @@ public class PangleRewardVideoAdapter extends BaseRewardAdapter {
         }
 
         @Override
-        public void onUserEarnedReward(PAGRewardItem paramRewardItem) {//奖励验证回调
+        public void onUserEarnedReward(PAGRewardItem item) {//奖励验证回调
 
             log(" onUserEarnedReward 视频奖励");
             // Completion is reported before the reward, both from this callback, with an empty
@@ -210,12 +210,12 @@ public class PangleRewardVideoAdapter extends BaseRewardAdapter {
 
 
         @Override
-        public void onUserEarnedRewardFail(int paramInt, String paramString) {//奖励验证回调
+        public void onUserEarnedRewardFail(int code, String message) {//奖励验证回调
 
             log(" onUserEarnedRewardFail 视频播放错误");
             // A failed reward verification is reported as a show error, carrying the SDK's code
             // and message.
-            notifyShowAdError(paramInt, paramString);
+            notifyShowAdError(code, message);
 
         }
     };

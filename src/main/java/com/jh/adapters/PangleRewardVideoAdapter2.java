@@ -30,8 +30,8 @@ public class PangleRewardVideoAdapter2 extends BaseRewardAdapter {
 	// 是否广告已缓存成功
 	private boolean isloaded = false;
 
-	public PangleRewardVideoAdapter2(Context ctx, ConfigModels.AdzConfig rewardListenerType, ConfigModels.AdPlatConfig adListenerParams, AdEventHub.RewardCallbacks rewardCallbacks) {
-		super(ctx, rewardListenerType, adListenerParams, rewardCallbacks);
+	public PangleRewardVideoAdapter2(Context ctx, ConfigModels.AdzConfig adzConfig, ConfigModels.AdPlatConfig adPlatConfig, AdEventHub.RewardCallbacks rewardCallbacks) {
+		super(ctx, adzConfig, adPlatConfig, rewardCallbacks);
 	}
 
 
@@ -50,8 +50,8 @@ public class PangleRewardVideoAdapter2 extends BaseRewardAdapter {
 	 * 发送竞价结果  true: 竞胜  false:竞败
 	 */
 	@Override
-	public void receiveBidResult(boolean isWin, double secondPrice, String type, Map<String, Object> extra) {
-		super.receiveBidResult(isWin, secondPrice, type, extra);
+	public void receiveBidResult(boolean isWin, double secondPrice, String currency, Map<String, Object> extra) {
+		super.receiveBidResult(isWin, secondPrice, currency, extra);
 
 		// Win or loss is reported to the SDK only in bidding mode, and only once an ad has loaded;
 		// otherwise the result goes no further than the base class.
@@ -119,13 +119,13 @@ public class PangleRewardVideoAdapter2 extends BaseRewardAdapter {
 		// request was started, not that the ad loaded.
 		PangleSdkManager.getInstance().initSDK(ctx, appid, new BaseSdkManager.InitCallback() {
 			@Override
-			public void onInitSucceed(Object object) {
+			public void onInitSucceed(Object value) {
 				PAGRewardedAd.loadAd(pid, new PAGRewardedRequest(), rewardedLoadListener);
 			}
 
 			@Override
-			public void onInitFail(Object object) {
-				notifyRequestAdFail(String.valueOf(object));
+			public void onInitFail(Object msg) {
+				notifyRequestAdFail(String.valueOf(msg));
 			}
 		});
 
@@ -175,14 +175,14 @@ public class PangleRewardVideoAdapter2 extends BaseRewardAdapter {
 
 	PAGRewardedAdLoadListener rewardedLoadListener =  new PAGRewardedAdLoadListener() {
 		@Override
-		public void onError(int paramInt, String paramString) {
+		public void onError(int code, String message) {
 
 			// Results that arrive after the activity is finishing are dropped without notifying.
 			if (ctx == null || ((Activity)ctx).isFinishing()) {
 				return;
 			}
 			
-			String errorString = "paramInt : " + paramInt + " paramString : " + paramString;
+			String errorString = "paramInt : " + code + " paramString : " + message;
 			log(" 请求失败 msg : " +errorString );
 			notifyRequestAdFail(errorString);
 		}
@@ -260,10 +260,10 @@ public class PangleRewardVideoAdapter2 extends BaseRewardAdapter {
 
 
 		@Override
-		public void onUserEarnedRewardFail(int paramInt, String paramString) {
+		public void onUserEarnedRewardFail(int code, String message) {
 
 			log(" onUserEarnedRewardFail 视频播放错误" );
-			notifyShowAdError(paramInt, paramString);
+			notifyShowAdError(code, message);
 
 		}
 

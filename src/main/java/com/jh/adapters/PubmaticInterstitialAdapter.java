@@ -19,8 +19,8 @@ public class PubmaticInterstitialAdapter extends BaseInterstitialAdapter {
     public static final int ADPLAT_ID = 116;
     PubmaticInterstitialAd interstitial;
 
-    public PubmaticInterstitialAdapter(Context context, ConfigModels.AdzConfig interstitialSlotConfig, ConfigModels.AdPlatConfig listenerParams, AdEventHub.InterCoreListener interstitialAdListener) {
-        super(context, interstitialSlotConfig, listenerParams, interstitialAdListener);
+    public PubmaticInterstitialAdapter(Context context, ConfigModels.AdzConfig adzConfig, ConfigModels.AdPlatConfig adPlatConfig, AdEventHub.InterCoreListener interstitialAdListener) {
+        super(context, adzConfig, adPlatConfig, interstitialAdListener);
     }
 
     @Override
@@ -29,32 +29,32 @@ public class PubmaticInterstitialAdapter extends BaseInterstitialAdapter {
 
         String adIdvals = adPlatConfig.adIdVals;
         String[] split = adIdvals.split(",");
-        // Expects three values in order: app id, numeric id, profile id, for example "a,123,u".
+        // Expects three values in order: app id, numeric profile id, unit id, for example "a,123,u".
         // Only the first two are checked for being empty.
         if (split.length < 3) {
             return false;
         }
-        String appID = split[0];
-        String mPid = split[1];
-        String profileID = split[2];
-        log(" appid : " + appID);
-        log(" mPid : " + mPid);
-        log(" unitId : " + profileID);
+        String appId = split[0];
+        String profileId = split[1];
+        String unitId = split[2];
+        log(" appid : " + appId);
+        log(" mPid : " + profileId);
+        log(" unitId : " + unitId);
 
-        if (TextUtils.isEmpty(appID) || TextUtils.isEmpty(mPid)) {
+        if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(profileId)) {
             return false;
         }
 
         if (ctx == null || ((Activity) ctx).isFinishing()) {
             return false;
         }
-        // mPid must pass PubmaticManager.isNumeric. Later it is parsed with Integer.parseInt in
+        // profileId must pass PubmaticManager.isNumeric. Later it is parsed with Integer.parseInt in
         // LoadInterstitialRunnable.
-        if (!PubmaticManager.isNumeric(mPid)) {
+        if (!PubmaticManager.isNumeric(profileId)) {
             return false;
         }
         // Loading is deferred to InitCallback. Returning true only means the request started.
-        PubmaticManager.getInstance().initSDK(ctx, "", new InitCallback(this, mPid, appID, profileID));
+        PubmaticManager.getInstance().initSDK(ctx, "", new InitCallback(this, profileId, appId, unitId));
 
         return true;
     }
@@ -64,8 +64,8 @@ public class PubmaticInterstitialAdapter extends BaseInterstitialAdapter {
 
     }
 
-    final void log(String log) {
-        LogUtil.LogDByDebug(adPlatConfig.platId + "------Pubmatic Interstitial " + log);
+    final void log(String msg) {
+        LogUtil.LogDByDebug(adPlatConfig.platId + "------Pubmatic Interstitial " + msg);
     }
 
     @Override
@@ -146,17 +146,17 @@ public class PubmaticInterstitialAdapter extends BaseInterstitialAdapter {
                 return;
             }
             if (error == null) return;
-            String erroeStr = " onAdFailedToLoad 请求失败 " + " msg:" + error.GG() + " code:" + error.kbN();
-            log(erroeStr);
-            notifyRequestAdFail(erroeStr);
+            String errorStr = " onAdFailedToLoad 请求失败 " + " msg:" + error.GG() + " code:" + error.kbN();
+            log(errorStr);
+            notifyRequestAdFail(errorStr);
         }
 
         @Override
         public void onAdFailedToShow(@NonNull PubmaticInterstitialAd pubmaticInterstitialAd, @NonNull kbN_2 error) {
 
             if (error == null) return;
-            String erroeStr = " onAdFailedToShow 请求失败 " + " msg:" + error.GG() + " code:" + error.kbN();
-            log(erroeStr);
+            String errorStr = " onAdFailedToShow 请求失败 " + " msg:" + error.GG() + " code:" + error.kbN();
+            log(errorStr);
             notifyShowAdError(error.kbN(), error.GG());
         }
 
@@ -197,13 +197,11 @@ public class PubmaticInterstitialAdapter extends BaseInterstitialAdapter {
         private final String appId;
         private final String unitId;
 
-        InitCallback(PubmaticInterstitialAdapter adapter, String mPid, String appID, String profileID) {
+        InitCallback(PubmaticInterstitialAdapter adapter, String profileId, String appId, String unitId) {
             this.adapter = adapter;
-            // Field names differ from the arguments: profileId holds split[1] (mPid), and unitId
-            // holds split[2] (profileID).
-            profileId = mPid;
-            appId = appID;
-            unitId = profileID;
+            this.profileId = profileId;
+            this.appId = appId;
+            this.unitId = unitId;
         }
 
         @Override

@@ -132,7 +132,7 @@ public class SmaatoBannerAdapter extends BannerAdapterBase {
                 // Media type 1 is rendered as HTML and 2 as an image. Any other type fails the load.
                 switch (adType) {
                     case 1:// html
-                        renderWebiewBanner();
+                        renderWebViewBanner();
                         break;
                     case 2:// 图片
                         renderImageBanner();
@@ -147,7 +147,7 @@ public class SmaatoBannerAdapter extends BannerAdapterBase {
         return true;
     }
 
-    private void renderWebiewBanner() {// html
+    private void renderWebViewBanner() {// html
         String html = bidMediaBean.getMediaContent();
         if (!TextUtils.isEmpty(html)) {
             WebView webview = new WebView(ctx);
@@ -159,7 +159,7 @@ public class SmaatoBannerAdapter extends BannerAdapterBase {
             webSettings.setDefaultTextEncodingName("utf-8");
             webSettings.setDomStorageEnabled(true);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(0);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
             webSettings.setLoadsImagesAutomatically(true);
             webSettings.setBlockNetworkImage(false);
@@ -301,7 +301,7 @@ public class SmaatoBannerAdapter extends BannerAdapterBase {
             rootView.removeAllViews();
 
             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, CommonUtil.dip2px(UserApp.curApp(), 50));
-            lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+            lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
             if (bannerLayout != null) {
                 bannerLayout.setLayoutParams(lp);

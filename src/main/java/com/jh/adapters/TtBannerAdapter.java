@@ -24,22 +24,22 @@ public class TtBannerAdapter extends BannerAdapterBase {
     private static String TAG = "681------TTAd Express Banner ";
     public static final int ADPLAT_C2S_ID = 818;//c2s渠道号
     public  static final int ADPLAT_ID = 681;
-    private PAGBannerAd mTtNativeExpressAd;
+    private PAGBannerAd mBannerAd;
 
-    public TtBannerAdapter(ViewGroup adsContenyLayout, Context ctx, ConfigModels.AdzConfig params, ConfigModels.AdPlatConfig listener, AdEventHub.AdEventListener eventListener) {
-        super(adsContenyLayout, ctx, params, listener, eventListener);
+    public TtBannerAdapter(ViewGroup rootView, Context ctx, ConfigModels.AdzConfig adzConfig, ConfigModels.AdPlatConfig adPlatConfig, AdEventHub.AdEventListener eventListener) {
+        super(rootView, ctx, adzConfig, adPlatConfig, eventListener);
     }
 
     /**
      * The tag depends on bidding mode and uses the configured platId.
      */
-    private void log(String str) {
+    private void log(String msg) {
         if (isBidding()) {
             TAG = adPlatConfig.platId+"------TTAd Express C2S Banner ";
         } else {
             TAG = adPlatConfig.platId+"------TTAd Express Banner ";
         }
-        LogUtil.LogDByDebug(TAG+ str);
+        LogUtil.LogDByDebug(TAG+ msg);
     }
 
 
@@ -103,19 +103,18 @@ public class TtBannerAdapter extends BannerAdapterBase {
      * nothing until an ad has loaded.
      */
     private void startShowBanner() {
-        RelativeLayout.LayoutParams layoutParams;
         RelativeLayout layout = new RelativeLayout(ctx);
-        layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, CommonUtil.dip2px(ctx, 50));
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, CommonUtil.dip2px(ctx, 50));
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
-        if (mTtNativeExpressAd != null && mTtNativeExpressAd.getBannerView() != null) {
+        if (mBannerAd != null && mBannerAd.getBannerView() != null) {
             // A View can have only one parent, and Android throws on addView otherwise, so any
             // earlier container is detached first.
-            ViewGroup vg = (ViewGroup) mTtNativeExpressAd.getBannerView().getParent();
+            ViewGroup vg = (ViewGroup) mBannerAd.getBannerView().getParent();
             if (vg != null){
-                vg.removeView(mTtNativeExpressAd.getBannerView());
+                vg.removeView(mBannerAd.getBannerView());
             }
-            layout.addView(mTtNativeExpressAd.getBannerView(), layoutParams);
+            layout.addView(mBannerAd.getBannerView(), layoutParams);
             addAdView(layout);
         }
     }
@@ -127,37 +126,37 @@ public class TtBannerAdapter extends BannerAdapterBase {
             adLoadListener = null;
         }
 
-        if (null != mTtNativeExpressAd) {
-            mTtNativeExpressAd.destroy();
-            mTtNativeExpressAd = null;
+        if (null != mBannerAd) {
+            mBannerAd.destroy();
+            mBannerAd = null;
         }
     }
 
     PAGBannerAdLoadListener adLoadListener = new PAGBannerAdLoadListener() {
         @Override
-        public void onError(int paramInt, String paramString) {
+        public void onError(int code, String message) {
             if (isTimeOut || null == ctx || ((Activity) ctx).isFinishing()) {
                 return;
             }
-            String errorMsg = "paramInt : " + paramInt + " paramString : " + paramString;
+            String errorMsg = "paramInt : " + code + " paramString : " + message;
             log(" 请求失败 msg : " + errorMsg);
             notifyRequestAdFail(errorMsg);
         }
 
         @Override
-        public void onAdLoaded(PAGBannerAd paramList) {
+        public void onAdLoaded(PAGBannerAd bannerAd) {
             if (isTimeOut || null == ctx || ((Activity) ctx).isFinishing()) {
                 return;
             }
             // A null ad is dropped without notifying success or failure.
-            if (paramList == null) {
+            if (bannerAd == null) {
                 return;
             }
             log(" onAdLoaded ");
-            mTtNativeExpressAd = paramList;
+            mBannerAd = bannerAd;
 //设置广告互动监听回调
 
-            mTtNativeExpressAd.setAdInteractionListener(new PAGBannerAdInteractionListener() {
+            mBannerAd.setAdInteractionListener(new PAGBannerAdInteractionListener() {
                 @Override
                 public void onAdShowed() {
                     log("onAdShowed");
@@ -179,7 +178,7 @@ public class TtBannerAdapter extends BannerAdapterBase {
             if (isBidding()){
                 // The "price" extra is divided by 1000 before it is reported, e.g. 1500 is
                 // reported as 1.5.
-                double price = NumberFormatUtil.toDouble(mTtNativeExpressAd.getMediaExtraInfo().get("price"));
+                double price = NumberFormatUtil.toDouble(mBannerAd.getMediaExtraInfo().get("price"));
 
                 double sucPrice = price/1000.0;
                 notifyRequestAdSuccess(sucPrice);

@@ -18,8 +18,8 @@ public class VungleRewardVideoAdapter extends BaseRewardAdapter {
      **/
     public static final int ADPLAT_ID = 111;
 
-    public VungleRewardVideoAdapter(Context context, ConfigModels.AdzConfig adzListener, ConfigModels.AdPlatConfig adPlatConfig, AdEventHub.RewardCallbacks listener) {
-        super(context, adzListener, adPlatConfig, listener);
+    public VungleRewardVideoAdapter(Context context, ConfigModels.AdzConfig adzConfig, ConfigModels.AdPlatConfig adPlatConfig, AdEventHub.RewardCallbacks listener) {
+        super(context, adzConfig, adPlatConfig, listener);
     }
 
     private void log(String msg) {
@@ -66,7 +66,7 @@ public class VungleRewardVideoAdapter extends BaseRewardAdapter {
 
         VungleSdkManager.getInstance().initSDK(ctx, appId, new BaseSdkManager.InitCallback() {
             @Override
-            public void onInitSucceed(Object o) {
+            public void onInitSucceed(Object value) {
                 Vungle.loadAd(placementId, new LoadAdCallback() {
                     @Override
                     public void onAdLoad(String placement) {
@@ -89,8 +89,8 @@ public class VungleRewardVideoAdapter extends BaseRewardAdapter {
             }
 
             @Override
-            public void onInitFail(Object o) {
-                notifyRequestAdFail(String.valueOf(o));
+            public void onInitFail(Object msg) {
+                notifyRequestAdFail(String.valueOf(msg));
             }
         });
 

@@ -28,8 +28,8 @@ public class VungleS2SVideoAdapter extends BaseRewardAdapter {
     private BidResultParser resultBidder;
     private String adMarkup;
 
-    public VungleS2SVideoAdapter(Context context, ConfigModels.AdzConfig mListenerType, ConfigModels.AdPlatConfig adPlatConfig, AdEventHub.RewardCallbacks rewardCallbacks) {
-        super(context, mListenerType, adPlatConfig, rewardCallbacks);
+    public VungleS2SVideoAdapter(Context context, ConfigModels.AdzConfig adzConfig, ConfigModels.AdPlatConfig adPlatConfig, AdEventHub.RewardCallbacks rewardCallbacks) {
+        super(context, adzConfig, adPlatConfig, rewardCallbacks);
     }
 
     @Override
@@ -62,12 +62,8 @@ public class VungleS2SVideoAdapter extends BaseRewardAdapter {
         setBiddingServerId("7");
 
 
-        BidInfo bidRequest = new BidInfo().setAppId(ids[0]).setPlacementId(placementId).setPlatId(NumberFormatUtil.formatId(7)).setAdzTag(NumberFormatUtil.formatId(adPlatConfig.platId)).setInstl(0)
+        return new BidInfo().setAppId(ids[0]).setPlacementId(placementId).setPlatId(NumberFormatUtil.formatId(7)).setAdzTag(NumberFormatUtil.formatId(adPlatConfig.platId)).setInstl(0)
                 .setToken(token).setzKey(adzConfig.adzCode).setAdzType(adzConfig.adzType);
-
-
-
-        return bidRequest;
     }
 
     @Override
@@ -80,13 +76,13 @@ public class VungleS2SVideoAdapter extends BaseRewardAdapter {
     }
 
     @Override
-    public void receiveBidResult(boolean isWinSelf, double win_price, String sub, Map<String, Object> map) {
-        super.receiveBidResult(isWinSelf, win_price, sub, map);
+    public void receiveBidResult(boolean isWin, double price, String currency, Map<String, Object> extra) {
+        super.receiveBidResult(isWin, price, currency, extra);
         if (resultBidder == null) {
             return;
         }
 
-        notifyDisplayWinner(isWinSelf, resultBidder.getNurl(), resultBidder.getLurl(), win_price, sub);
+        notifyDisplayWinner(isWin, resultBidder.getNurl(), resultBidder.getLurl(), price, currency);
     }
 
     @Override
@@ -233,8 +229,8 @@ public class VungleS2SVideoAdapter extends BaseRewardAdapter {
 
     }
 
-    private void log(String log) {
+    private void log(String msg) {
         String TAG = adPlatConfig.platId + "------Vungle S2S Video ";
-        LogUtil.LogDByDebug(TAG + log);
+        LogUtil.LogDByDebug(TAG + msg);
     }
 }
