@@ -15,6 +15,6 @@ public interface PlayerController {
 
         void setPlayerListener(@NonNull PlayerController listener);
 
-        void onEventTracked(int postionInSec, @NonNull String eventType);
+        void onEventTracked(int positionInSec, @NonNull String eventType);
     }
 }

@@ -61,16 +61,12 @@ public abstract class BaseVideoPlayerView extends FrameLayout implements PlayerC
     }
 
     @Override
-    public void onEventTracked(int postionInSec, @NonNull String eventType) {
+    public void onEventTracked(int positionInSec, @NonNull String eventType) {
         // No implementation needed
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        if (1 == 0) {
-            setMeasuredDimension(0, 0);
-        } else {
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 }

@@ -13,7 +13,7 @@ interface PlayerActionListener {
     /**
      * Callback when video player's frame is clicked
      */
-	public void onVideoClick(@NonNull ClickInfo clickControls);
+	public void onVideoClick(@NonNull ClickInfo clickInfo);
 
     /**
      * Callback to notify that player ad has been closed

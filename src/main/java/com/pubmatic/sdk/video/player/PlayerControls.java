@@ -21,9 +21,9 @@ public interface PlayerControls {
     /**
      * Set the custom controls for the video ads.
      *
-     * @param videoAdConfig    videoAdConfig to be used for the controls.
+     * @param adItem    adItem to be used for the controls.
      */
-    void setCustomControls(@Nullable AdItem videoAdConfig);
+    void setCustomControls(@Nullable AdItem adItem);
 
     /**
      * Get the view for the controls.

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -73,12 +74,11 @@ class PlayerUiHelper {
     static TextView createLearnMoreButton(@NonNull Context context,
                                           int itemPosition,
                                           @Nullable String text,
-                                          int style) {
+                                          int backgroundColor) {
         Resources resources = context.getResources();
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 resources.getDimensionPixelOffset(R.dimen.pob_control_height));
-        int gravity = 8388693;
-        layoutParams.gravity = gravity;
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.END;
         layoutParams.bottomMargin = resources.getDimensionPixelOffset(R.dimen.pob_learn_more_bottom_margin);
         layoutParams.rightMargin = resources.getDimensionPixelOffset(R.dimen.pob_learn_more_right_margin);
 
@@ -87,8 +87,7 @@ class PlayerUiHelper {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setCornerRadius(resources.getDimensionPixelOffset(R.dimen.pob_learn_more_radius));
-        // The style argument is used as the fill color of the button background.
-        drawable.setColor(style);
+        drawable.setColor(backgroundColor);
         drawable.setStroke(resources.getDimensionPixelOffset(R.dimen.pob_control_stroke_width), resources.getColor(R.color.pob_controls_stroke_color));
         drawable.setAlpha(resources.getInteger(R.integer.pob_controls_alpha));
         button.setBackground(drawable);
