@@ -158,7 +158,7 @@ public abstract class BaseActivity {
         handleBackPressed(from);
     }
 
-    protected void handleActivityResult(int code, int result, Intent data) {
+    protected void handleActivityResult(int requestCode, int resultCode, Intent data) {
         activityResultCallback.call();
     }
 
@@ -166,8 +166,8 @@ public abstract class BaseActivity {
         postResumeCallback.call();
     }
 
-    public void setPostResumeCallback(Callback<Object> resumeCallback) {
-        postResumeCallback = resumeCallback;
+    public void setPostResumeCallback(Callback<Object> postResumeCallback) {
+        this.postResumeCallback = postResumeCallback;
         handlePostResume();
     }
 
@@ -290,8 +290,8 @@ public abstract class BaseActivity {
         UserAppHelper.getInstance().restoreAppInfo();
     }
 
-    public void setPauseCallback(Callback<Object> resumeCallback) {
-        this.stopCallback = resumeCallback;
+    public void setPauseCallback(Callback<Object> stopCallback) {
+        this.stopCallback = stopCallback;
         handleStop();
     }
 

@@ -30,8 +30,8 @@ public class BidResultParser {
 
     private int platId;
 
-    private static void log(String method) {
-        LogUtil.LogDByBiddingDebug(TAG + "-" + method);
+    private static void log(String msg) {
+        LogUtil.LogDByBiddingDebug(TAG + "-" + msg);
     }
 
     private BidMediaBean bidMediaBean;
@@ -176,16 +176,16 @@ public class BidResultParser {
     /**
      * 解析BKS出价结果
      */
-    public BidResultParser setBKSBidder(JSONObject resultArray) {
+    public BidResultParser setBKSBidder(JSONObject bidJson) {
         try {
             // adzTag fills both the numeric platId and the string platformId.
-            platId = NumberFormatUtil.parseInt(resultArray.optString("adzTag"), 0);
-            prePrice = resultArray.optDouble("price", 0);
+            platId = NumberFormatUtil.parseInt(bidJson.optString("adzTag"), 0);
+            prePrice = bidJson.optDouble("price", 0);
             price = prePrice / 1000f;
-            cny = resultArray.optString("cur");
-            platformId = resultArray.optString("adzTag");
+            cny = bidJson.optString("cur");
+            platformId = bidJson.optString("adzTag");
             // getJSONObject throws when sdk_rendering_data is absent, so payLoad stays empty.
-            JSONObject extJson = resultArray.getJSONObject("sdk_rendering_data");
+            JSONObject extJson = bidJson.getJSONObject("sdk_rendering_data");
             payLoad = extJson.optString("bid_payload");
         } catch (Exception e) {
             log(" parse exc:" + e);
@@ -193,11 +193,11 @@ public class BidResultParser {
         return this;
     }
 
-    public BidResultParser setS2SBidder(JSONObject resultsAry) {
+    public BidResultParser setS2SBidder(JSONObject bidJson) {
         try {
-            platId = resultsAry.getInt("platId");
+            platId = bidJson.getInt("platId");
             // Only the first seatBid and its first bid are read; later entries are ignored.
-            JSONArray seatBidArray = resultsAry.getJSONArray("seatBid");
+            JSONArray seatBidArray = bidJson.getJSONArray("seatBid");
             JSONObject seatBidObj = seatBidArray.getJSONObject(0);
             JSONArray bidArray = seatBidObj.getJSONArray("bid");
             JSONObject bidObj = bidArray.getJSONObject(0);
@@ -219,7 +219,7 @@ public class BidResultParser {
                 // empty.
                 payLoad = bidObj.getString("adm");
             } else if (platId == 31) {
-                parseBidMediaBean(resultsAry.getJSONArray("seatBid").getJSONObject(0));
+                parseBidMediaBean(bidJson.getJSONArray("seatBid").getJSONObject(0));
             }
         } catch (Exception e) {
             log(" parse exception:" + e);

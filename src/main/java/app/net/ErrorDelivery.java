@@ -9,11 +9,11 @@ import com.common.net.NetworkResponse2;
  */
 class ErrorDelivery implements Runnable {
 
-    final VolleyErrorListener outer;
+    final VolleyErrorListener errorListener;
     final VolleyError error;
 
-    ErrorDelivery(VolleyErrorListener outer, VolleyError error) {
-        this.outer = outer;
+    ErrorDelivery(VolleyErrorListener errorListener, VolleyError error) {
+        this.errorListener = errorListener;
         this.error = error;
     }
 
@@ -23,13 +23,13 @@ class ErrorDelivery implements Runnable {
         // A null message gives null data, not an empty array.
         byte[] data = (error.getMessage() != null) ? error.getMessage().getBytes() : null;
         long endTime = System.currentTimeMillis();
-        long spendTime = endTime - outer.startTime;
+        long spendTime = endTime - errorListener.startTime;
 
         NetworkResponse2 networkResponse2 = new NetworkResponse2(0, data, true, spendTime, null);
 
-        outer.listener.onResponse(networkResponse2);
+        errorListener.listener.onResponse(networkResponse2);
 
         // 日志
-        outer.engine.logTransaction(outer.method, outer.url, outer.headers, (int) spendTime, outer.body, 0, data);
+        errorListener.engine.logTransaction(errorListener.method, errorListener.url, errorListener.headers, (int) spendTime, errorListener.body, 0, data);
     }
 }

@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public interface NetEngine {
 
-    void configure(Map<String, Object> cofigNetWorkDefaultParameter);
+    void configure(Map<String, Object> defaultParameters);
 
     void postRequest(PostRequest postRequest, NetworkResponse2.Listener listener);
 

@@ -43,14 +43,14 @@ public class OkHttpNetEngine implements NetEngine {
     private final Handler mainHandler = new Handler(NetClient.getInstance().getContext().getMainLooper());
 
     @Override
-    public void configure(Map<String, Object> cofigNetWorkDefaultParameter) {
+    public void configure(Map<String, Object> defaultParameters) {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         // One CONFIG_TIMEOUT value, in milliseconds, sets the read, connect and write timeouts
         // alike.
-        Long timeOut = (Long)cofigNetWorkDefaultParameter.get("CONFIG_TIMEOUT");
-        Boolean debug = (Boolean)cofigNetWorkDefaultParameter.get("CONFIG_DEBUG");
+        Long timeOut = (Long)defaultParameters.get("CONFIG_TIMEOUT");
+        Boolean debug = (Boolean)defaultParameters.get("CONFIG_DEBUG");
 
         if(timeOut != null){
             builder.readTimeout(timeOut, TimeUnit.MILLISECONDS);
@@ -134,11 +134,11 @@ public class OkHttpNetEngine implements NetEngine {
         if(request.getTimeoutMs()!=0) {
             // The derived client serves this call only, and shares its connection pool and
             // dispatcher with the configured one.
-            OkHttpClient.Builder buildernew = client.newBuilder();
-            buildernew.readTimeout(request.getTimeoutMs(), TimeUnit.MILLISECONDS);
-            buildernew.connectTimeout(request.getTimeoutMs(), TimeUnit.MILLISECONDS);
-            buildernew.writeTimeout(request.getTimeoutMs(), TimeUnit.MILLISECONDS);
-            callClient = buildernew.build();
+            OkHttpClient.Builder timeoutBuilder = client.newBuilder();
+            timeoutBuilder.readTimeout(request.getTimeoutMs(), TimeUnit.MILLISECONDS);
+            timeoutBuilder.connectTimeout(request.getTimeoutMs(), TimeUnit.MILLISECONDS);
+            timeoutBuilder.writeTimeout(request.getTimeoutMs(), TimeUnit.MILLISECONDS);
+            callClient = timeoutBuilder.build();
         }
 
         callClient.newCall(okRequest).enqueue(new Callback() {

@@ -15,10 +15,10 @@ class ResponseDelivery implements Runnable {
 
     final NetworkResponse networkResponse;
 
-    final VolleyRequest outer;
+    final VolleyRequest request;
 
-    ResponseDelivery(VolleyRequest outer, NetworkResponse networkResponse) {
-        this.outer = outer;
+    ResponseDelivery(VolleyRequest request, NetworkResponse networkResponse) {
+        this.request = request;
         this.networkResponse = networkResponse;
     }
 
@@ -34,12 +34,12 @@ class ResponseDelivery implements Runnable {
         long endTime = System.currentTimeMillis();
         // Time runs from enqueue to this main-thread run, so queue and dispatch delay are
         // included.
-        long spendTime = endTime - outer.startTime;
+        long spendTime = endTime - request.startTime;
 
         // 日志
-        outer.engine.logTransaction(outer.methodCode, outer.requestUrl, outer.headers, (int) spendTime, outer.body, networkResponse.statusCode, networkResponse.data);
+        request.engine.logTransaction(request.methodCode, request.requestUrl, request.headers, (int) spendTime, request.body, networkResponse.statusCode, networkResponse.data);
 
         NetworkResponse2 networkResponse2 = new NetworkResponse2(networkResponse.statusCode, networkResponse.data, true, spendTime, httpHeaderList);
-        outer.listener.onResponse(networkResponse2);
+        request.listener.onResponse(networkResponse2);
     }
 }

@@ -78,7 +78,6 @@ public class VolleyNetEngine implements NetEngine {
         // appended before it is still logged.
         try {
 
-            String bodyStr;
             logMsg.append("\n<-- ");
             logMsg.append(statusCode);
             logMsg.append(" ");
@@ -86,7 +85,7 @@ public class VolleyNetEngine implements NetEngine {
 
             // body
             if(body != null) {
-                bodyStr = new String(body, "UTF-8");
+                String bodyStr = new String(body, "UTF-8");
                 logMsg.append("\nbody：");
                 logMsg.append(bodyStr);
             }
@@ -134,13 +133,13 @@ public class VolleyNetEngine implements NetEngine {
     }
 
     @Override
-    public void configure(Map<String, Object> cofigNetWorkDefaultParameter) {
+    public void configure(Map<String, Object> defaultParameters) {
 
         LogUtil.d("NetlibVolleyIml", "onDefaultConfigurationSet..>");
 
         // Only CONFIG_DEBUG is read here. debugEnabled is only ever set, so a later false does not
         // clear it.
-        Boolean debug = (Boolean)cofigNetWorkDefaultParameter.get("CONFIG_DEBUG");
+        Boolean debug = (Boolean)defaultParameters.get("CONFIG_DEBUG");
         if(Boolean.TRUE.equals(debug)){
             debugEnabled = true;
             NetLog.init("Com-NetLib").hideThreadInfo().logLevel(LogLevel.FULL).methodOffset(2);

@@ -222,7 +222,7 @@ public class AdPool<T extends AdItem> {
          * Returns milliseconds. Inline ads get 5*60*1000 = 300,000 unless usesLongExpiry(); every
          * other type gets 60*60*1000 = 3,600,000.
          */
-        private int resolveTimeout(@NonNull T ad, @NonNull String adType) {
+        private int resolveExpiryMillis(@NonNull T ad, @NonNull String adType) {
             switch (adType) {
                 case "inline":
                     return ad.usesLongExpiry() ? 60 * 60 * 1000 : 5 * 60 * 1000;
@@ -241,8 +241,8 @@ public class AdPool<T extends AdItem> {
                 if (configAd == null) {
                     continue;
                 }
-                int timeout = resolveTimeout(configAd, adType);
-                T ad = (T) configAd.refresh(timeoutSeconds, timeout);
+                int expiryMillis = resolveExpiryMillis(configAd, adType);
+                T ad = (T) configAd.refresh(timeoutSeconds, expiryMillis);
                 if (ad != null) {
                     refreshedList.add(ad);
                 }
@@ -253,18 +253,17 @@ public class AdPool<T extends AdItem> {
         }
 
         public AdPoolBuilder<T> applyPlacement(@NonNull String adType) {
-            List<T> ads;
             // Refreshes the backup, secondary and main lists in place, in that order. fallbackAd
             // is left as is; primaryAd becomes null if its refresh returns null.
-            if ((ads = backupAds) != null) {
-                refreshAds(ads, adType);
+            if (backupAds != null) {
+                refreshAds(backupAds, adType);
             }
-            if ((ads = secondaryAds) != null) {
-                refreshAds(ads, adType);
+            if (secondaryAds != null) {
+                refreshAds(secondaryAds, adType);
             }
             refreshAds(this.ads, adType);
             if (primaryAd != null) {
-                primaryAd = (T) primaryAd.refresh(timeoutSeconds, resolveTimeout(primaryAd, adType));
+                primaryAd = (T) primaryAd.refresh(timeoutSeconds, resolveExpiryMillis(primaryAd, adType));
             }
             return this;
         }

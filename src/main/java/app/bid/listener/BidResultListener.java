@@ -7,7 +7,7 @@ public interface BidResultListener extends BaseListener {
     /**
      * 出价结果
      */
-    void onBidResult(BidResultParser bidInfo);
+    void onBidResult(BidResultParser bidResult);
 
     /**
      * ecpm is a long; onBidError also reports the elapsed costime.

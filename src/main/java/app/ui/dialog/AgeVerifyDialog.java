@@ -1,7 +1,7 @@
 package app.ui.dialog;
 
 import android.app.Activity;
-import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.util.Log;
@@ -208,11 +208,11 @@ public class AgeVerifyDialog {
             if (allWidth <= CommonUtil.dip2px(getActivity(), 500)) {
                 allWidth = CommonUtil.dip2px(getActivity(), 500); // 宽度至少为500dp
             }
-            LinearLayout.LayoutParams margins = new LinearLayout.LayoutParams(allWidth, ViewGroup.LayoutParams.WRAP_CONTENT);// 内容框,宽为计算值,高包裹内容
-            dialogContainer.setLayoutParams(margins);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(allWidth, ViewGroup.LayoutParams.WRAP_CONTENT);// 内容框,宽为计算值,高包裹内容
+            dialogContainer.setLayoutParams(layoutParams);
         } else {// 竖屏  - 正常适配
-            LinearLayout.LayoutParams margins = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);// 内容框,宽占满,高包裹内容
-            dialogContainer.setLayoutParams(margins);
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);// 内容框,宽占满,高包裹内容
+            dialogContainer.setLayoutParams(layoutParams);
         }
     }
 
@@ -272,7 +272,7 @@ public class AgeVerifyDialog {
 
     private void dismissWithAnimation(
             ShowAgeCallBack callBack,
-            Boolean age) {
+            boolean isAdult) {
 
         if (mainContainer == null || dialogContainer == null) return;
 
@@ -293,7 +293,7 @@ public class AgeVerifyDialog {
                 }
 
                 if (callBack != null) {
-                    callBack.ageFinish(age, true);
+                    callBack.ageFinish(isAdult, true);
                 }
             }
 
@@ -308,12 +308,12 @@ public class AgeVerifyDialog {
     }
 
     protected boolean isPortrait(Activity ctx) {
-        return getOrientation(ctx) == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+        return getOrientation(ctx) == Configuration.ORIENTATION_PORTRAIT;
     }
 
     protected int getOrientation(Activity act) {
         if (act == null) {
-            return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+            return Configuration.ORIENTATION_PORTRAIT;
         }
         return act.getResources().getConfiguration().orientation;
     }

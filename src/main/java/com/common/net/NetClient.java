@@ -71,26 +71,26 @@ public class NetClient {
         // In debug mode only, logs the whole configuration, header and parameter values included,
         // as JSON indented by 4.
         if (config.isDebug()) {
-            JSONObject configJSONM = new JSONObject();
+            JSONObject configJson = new JSONObject();
             try {
-                configJSONM.put("CONFIG_DEBUG", config.isDebug());
+                configJson.put("CONFIG_DEBUG", config.isDebug());
                 if (null != config.getCommonHeaders()) {
                     StringBuilder headerBuilder = new StringBuilder();
                     for (HttpHeader header : config.getCommonHeaders()) {
                         // Each pair prints as [name=value].
                         headerBuilder.append("[").append(header.getName()).append("=").append(header.getValue()).append("]");
                     }
-                    configJSONM.put("CONFIG_COMMON_HEADERS", headerBuilder.toString());
+                    configJson.put("CONFIG_COMMON_HEADERS", headerBuilder.toString());
                 }
                 if (null != config.getCommonParams()) {
                     StringBuilder paramBuilder = new StringBuilder();
                     for (RequestParam param : config.getCommonParams()) {
                         paramBuilder.append("[").append(param.getName()).append("=").append(param.getValue()).append("]");
                     }
-                    configJSONM.put("CONFIG_COMMON_PARAM", paramBuilder.toString());
+                    configJson.put("CONFIG_COMMON_PARAM", paramBuilder.toString());
                 }
-                configJSONM.put("CONFIG_TIMEOUT", config.getTimeoutMs());
-                LogUtil.i("Com-NetLib", "Configuration shows as follow : \n " + configJSONM.toString(4));
+                configJson.put("CONFIG_TIMEOUT", config.getTimeoutMs());
+                LogUtil.i("Com-NetLib", "Configuration shows as follow : \n " + configJson.toString(4));
 
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -21,7 +21,7 @@ public class RequestDispatcher {
 
     private NetEngine okHttpEngine;
 
-    private NetEngine httpEngine;
+    private NetEngine volleyEngine;
 
     private ScheduledExecutorService scheduler;
 
@@ -194,11 +194,11 @@ public class RequestDispatcher {
             netEngine = new OkHttpNetEngine();
             okHttpEngine = netEngine;
         } else {
-            if (httpEngine != null) {
-                return httpEngine;
+            if (volleyEngine != null) {
+                return volleyEngine;
             }
             netEngine = new VolleyNetEngine();
-            httpEngine = netEngine;
+            volleyEngine = netEngine;
         }
 
         // Configuration is applied only at creation. Later config changes do not reach an engine

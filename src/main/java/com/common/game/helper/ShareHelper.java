@@ -44,7 +44,7 @@ public class ShareHelper {
         }
         final String[] safeArgs = pkgs;
         // Sharing needs the main activity. If it is null or finishing, nothing is shared.
-        final Activity activity = (Activity) UserAppHelper.getInstance().getMainAct();
+        final Activity activity = UserAppHelper.getInstance().getMainAct();
         if (activity != null) {
             if (!activity.isFinishing()) {
                 // The share runs on the UI thread, so this method returns before it starts.
